@@ -1,0 +1,209 @@
+package org.telegram.Others;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.R;
+import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Cells.ShadowSectionCell;
+import org.telegram.ui.Cells.TextCheckCell;
+import org.telegram.ui.Cells.z3;
+import org.telegram.ui.Components.CombinedDrawable;
+import org.telegram.ui.Components.LayoutHelper;
+import org.telegram.ui.Components.RecyclerListView;
+import org.telegram.ui.nw0;
+
+/**
+ * Chat settings screen: a lock-chat row and a chat background row, placed between two divider
+ * rows.
+ */
+public class ChatSettingsFragment extends BaseFragment {
+
+	private RecyclerListView listView;
+	private ChatSettingsAdapter adapter;
+	private LinearLayoutManager layoutManager;
+
+	private int rowCount;
+	private int lockChatRow;
+	private int lockChatRowIndex;
+	private int chatBackgroundRow;
+	private int dividerRow;
+
+	@Override
+	public View createView(Context context) {
+		actionBar.setBackButtonImage(R.drawable.ic_ab_back);
+		actionBar.setTitle(LocaleController.getString("DialogChatSettings", R.string.DialogChatSettings));
+		if (AndroidUtilities.isTablet()) {
+			actionBar.setOccupyStatusBar(false);
+		}
+		actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
+			@Override
+			public void onItemClick(int id) {
+				if (id == -1) {
+					finishFragment();
+				}
+			}
+		});
+		actionBar.createMenu().addItem(2, R.drawable.msg_reset).setOnClickListener(v -> {
+
+		});
+
+		this.fragmentView = new FrameLayout(context);
+		FrameLayout frameLayout = (FrameLayout) this.fragmentView;
+		frameLayout.setBackgroundColor(Theme.getColor("windowBackgroundGray"));
+
+		listView = new RecyclerListView(context);
+		listView.setVerticalScrollBarEnabled(false);
+		layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
+			@Override
+			public boolean supportsPredictiveItemAnimations() {
+				return false;
+			}
+		};
+		listView.setLayoutManager(layoutManager);
+		listView.setGlowColor(Theme.getColor("avatar_backgroundActionBarBlue"));
+		adapter = new ChatSettingsAdapter(context);
+		listView.setAdapter(adapter);
+		listView.setItemAnimator(null);
+		listView.setLayoutAnimation(null);
+		frameLayout.addView(listView, LayoutHelper.createFrame(-1, -1, Gravity.TOP | Gravity.LEFT));
+		// Position 1 opens the lock options. The background row presents nw0 with argument 0.
+		listView.setOnItemClickListener((view, position) -> {
+			if (position == lockChatRowIndex) {
+				showLockChatOptions(context);
+			} else if (position == chatBackgroundRow) {
+				presentFragment(new nw0(0));
+			}
+		});
+		return this.fragmentView;
+	}
+
+	private class ChatSettingsAdapter extends RecyclerListView.SelectionAdapter {
+
+		private Context context;
+
+		private ChatSettingsAdapter(Context context) {
+			this.context = context;
+		}
+
+		@Override
+		public boolean isEnabled(RecyclerView.ViewHolder holder) {
+			return false;
+		}
+
+		@Override
+		public int getItemCount() {
+			return rowCount;
+		}
+
+		@Override
+		public int getItemViewType(int i) {
+			// Despite its name, lockChatRow is the top divider. The lock toggle is
+			// lockChatRowIndex.
+			if (i == lockChatRow || i == dividerRow) {
+				return 3;
+			} else if (i == lockChatRowIndex) {
+				return 1;
+			} else if (i == chatBackgroundRow) {
+				return 2;
+			} else {
+				// The four current rows map only to types 1 to 3.
+				return 5;
+			}
+		}
+
+		@NonNull
+		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+			View view = null;
+			switch (i) {
+				case 1:
+					view = new TextCheckCell(context);
+					view.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
+					break;
+				case 2:
+					view = new z3(context);
+					view.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
+					break;
+				case 3:
+					view = new ShadowSectionCell(context);
+					Drawable drawable = Theme.getThemedDrawable(context, R.drawable.greydivider, "windowBackgroundGrayShadow");
+					CombinedDrawable combinedDrawable = new CombinedDrawable(new ColorDrawable(Theme.getColor("windowBackgroundGray")), drawable);
+					combinedDrawable.setFullsize(true);
+					view.setBackgroundDrawable(combinedDrawable);
+					break;
+			}
+
+			view.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+
+			return new RecyclerListView.Holder(view);
+		}
+
+		@Override
+		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+			// Matched by adapter position; the lock and background rows sit at positions 1 and 2
+			switch (viewHolder.getAdapterPosition()) {
+				case 1: {
+					TextCheckCell textCell = (TextCheckCell) viewHolder.itemView;
+					if (i == lockChatRowIndex) {
+						// The toggle is always bound as checked. No stored setting is read.
+						textCell.setTextAndValueAndCheck(LocaleController.getString("LockChat", R.string.LockChat), LocaleController.getString("LockChatDesc", R.string.LockChatDesc), true, true, true);
+					}
+					break;
+				}
+				case 2: {
+					z3 textCell = (z3) viewHolder.itemView;
+					if (i == chatBackgroundRow) {
+						// The value column shows the literal "Default".
+						textCell.a(LocaleController.getString("ChatBackground", R.string.ChatBackground), "Default", false);
+					}
+					break;
+				}
+				case 3: {
+					break;
+				}
+			}
+		}
+	}
+
+	/**
+	 * The order must match the position cases in onBindViewHolder: divider 0, lock 1, background
+	 * 2, divider 3, so rowCount is 4.
+	 */
+	private void updateRowPositions() {
+		rowCount = 0;
+		lockChatRow = rowCount++;
+		lockChatRowIndex = rowCount++;
+		chatBackgroundRow = rowCount++;
+		dividerRow = rowCount++;
+	}
+
+	@Override
+	public boolean onFragmentCreate() {
+		super.onFragmentCreate();
+		updateRowPositions();
+		return true;
+	}
+
+	@Override
+	public void onFragmentDestroy() {
+		super.onFragmentDestroy();
+	}
+
+	private void showLockChatOptions(Context context) {
+
+	}
+
+}

@@ -1,0 +1,125 @@
+package org.telegram.Others.language;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.telegram.Others.AppSettings;
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.R;
+import org.telegram.ui.ActionBar.AlertDialog2;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Cells.RadioColorCell;
+import org.telegram.ui.LaunchActivity;
+
+/**
+ * Builds the pick-one language dialogs; each row is a radio cell and tapping one applies it and
+ * closes the dialog.
+ */
+public class LanguageDialogs {
+
+    /**
+     * The checked row is the one whose code equals AppSettings.appLanguage. A tap stores the
+     * chosen code, then runs onPress if given, and only then dismisses.
+     */
+    public static AlertDialog2 createLanguageDialog(final Context context, final LaunchActivity activity, final Runnable onPress) {
+        AlertDialog2.Builder builder =new AlertDialog2.Builder(context);
+        builder.setTitle(LocaleController.getString("ChooseYourLanguage",R.string.ChooseYourLanguage));
+        LinearLayout linearLayout = new LinearLayout(context);
+
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        AlertDialog2.Builder finalBuilder = builder;
+        builder.setView(linearLayout);
+        HashMap<String, String> langMap;
+        LanguageList instance = LanguageList.getInstance();
+
+        langMap = instance.languages;
+        Map<String,String> langMapUnSorted;
+        LanguageList instance1 = LanguageList.getInstance();
+
+        langMapUnSorted = instance1.languages;
+        // Copying into a TreeMap orders the rows by language code, not by display name, so the
+        // list order does not depend on HashMap iteration.
+        Map<String,String> languages = new TreeMap<>(langMapUnSorted);
+        for (String key: languages.keySet() ) {
+            // A new LanguageOption per row, so each click lambda keeps its own code rather than
+            // sharing the loop variable.
+            LanguageOption locale = new LanguageOption();
+            locale.code = key;
+            locale.name = langMapUnSorted.get(key);
+            RadioColorCell cell = new RadioColorCell(context);
+            cell.setPadding(AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4), 0);
+            cell.setTag(key);
+            cell.setCheckColor(Theme.getColor("radioBackground"), Theme.getColor("dialogRadioBackgroundChecked"));
+            cell.setTextAndValue(locale.name, AppSettings.appLanguage.equals(locale.code));
+            linearLayout.addView(cell);
+
+            cell.setOnClickListener(v -> {
+                AppSettings.setAppLanguage(locale.code);
+
+                if(onPress != null) onPress.run();
+                // The lambda reaches the dialog only through the builder's dismiss runnable, since
+                // the dialog is created after the loop.
+                finalBuilder.getDismissRunnable().run();
+            });
+        }
+
+        AlertDialog2 dialog = builder.show();
+        return dialog;
+    }
+    /**
+     * Same layout as createLanguageDialog, but reads and writes AppSettings.localization instead
+     * of the app language.
+     */
+    public static AlertDialog2 createLocalizationDialog(final Context context, final LaunchActivity activity, final Runnable onPress) {
+        AlertDialog2.Builder builder =new AlertDialog2.Builder(context);
+        builder.setTitle(LocaleController.getString("ChooseYourLanguage",R.string.ChooseYourLanguage));
+        LinearLayout linearLayout = new LinearLayout(context);
+
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        AlertDialog2.Builder finalBuilder = builder;
+
+        builder.setView(linearLayout);
+        HashMap<String, String> langMap;
+        LanguageList instance = LanguageList.getInstance();
+        langMap = instance.languages;
+        Map<String,String> langMapUnSorted;
+        LanguageList instance1 = LanguageList.getInstance();
+        langMapUnSorted = instance1.languages;
+        Map<String,String> languages = new TreeMap<>(langMapUnSorted);
+        for (String key: languages.keySet() ) {
+            LanguageOption locale = new LanguageOption();
+            locale.code = key;
+            locale.name = langMapUnSorted.get(key);
+            RadioColorCell cell = new RadioColorCell(context);
+            cell.setPadding(AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4), 0);
+            cell.setTag(key);
+            cell.setCheckColor(Theme.getColor("radioBackground"), Theme.getColor("dialogRadioBackgroundChecked"));
+            cell.setTextAndValue(locale.name, AppSettings.localization.equals(locale.code));
+            linearLayout.addView(cell);
+
+            cell.setOnClickListener(v -> {
+                AppSettings.setLocalization(locale.code);
+
+                if(onPress != null) onPress.run();
+                finalBuilder.getDismissRunnable().run();
+            });
+        }
+
+        AlertDialog2 dialog = builder.show();
+        return dialog;
+    }
+
+    /**
+     * Pairs a code with its display name for one row.
+     */
+    private static class LanguageOption {
+        public String name;
+        public String code;
+    }
+
+}
