@@ -333,7 +333,7 @@ public class BackupSettingsFragment extends BaseFragment {
             }
             // Every row spans the list's width; its height comes from its content.
             view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-            return new RecyclerListView.RecyclerHolder(view);
+            return new RecyclerListView.Holder(view);
         }
     }
 

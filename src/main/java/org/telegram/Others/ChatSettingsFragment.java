@@ -16,11 +16,12 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.ShadowSectionCell;
 import org.telegram.ui.Cells.TextCheckCell;
-import org.telegram.ui.Cells.z3;
+import org.telegram.ui.Cells.TextSettingsCell;
 import org.telegram.ui.Components.CombinedDrawable;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.RecyclerListView;
@@ -49,7 +50,7 @@ public class ChatSettingsFragment extends BaseFragment {
 		if (AndroidUtilities.isTablet()) {
 			actionBar.setOccupyStatusBar(false);
 		}
-		actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
+		actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClickListener() {
 			@Override
 			public void onItemClick(int id) {
 				if (id == -1) {
@@ -58,7 +59,7 @@ public class ChatSettingsFragment extends BaseFragment {
 			}
 		});
 		actionBar.createMenu().addItem(2, R.drawable.msg_reset).setOnClickListener(v -> {
-
+			showResetDialog();
 		});
 
 		this.fragmentView = new FrameLayout(context);
@@ -134,7 +135,7 @@ public class ChatSettingsFragment extends BaseFragment {
 					view.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
 					break;
 				case 2:
-					view = new z3(context);
+					view = new TextSettingsCell(context);
 					view.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
 					break;
 				case 3:
@@ -158,16 +159,16 @@ public class ChatSettingsFragment extends BaseFragment {
 				case 1: {
 					TextCheckCell textCell = (TextCheckCell) viewHolder.itemView;
 					if (i == lockChatRowIndex) {
-						// The toggle is always bound as checked. No stored setting is read.
-						textCell.setTextAndValueAndCheck(LocaleController.getString("LockChat", R.string.LockChat), LocaleController.getString("LockChatDesc", R.string.LockChatDesc), true, true, true);
+						// The toggle shows the stored hidden-chats lock.
+						textCell.setTextAndValueAndCheck(LocaleController.getString("LockChat", R.string.LockChat), LocaleController.getString("LockChatDesc", R.string.LockChatDesc), AppSettings.hiddenChatsLocked, true, true);
 					}
 					break;
 				}
 				case 2: {
-					z3 textCell = (z3) viewHolder.itemView;
+					TextSettingsCell textCell = (TextSettingsCell) viewHolder.itemView;
 					if (i == chatBackgroundRow) {
 						// The value column shows the literal "Default".
-						textCell.a(LocaleController.getString("ChatBackground", R.string.ChatBackground), "Default", false);
+						textCell.setTextAndValue(LocaleController.getString("ChatBackground", R.string.ChatBackground), "Default", false);
 					}
 					break;
 				}
@@ -203,7 +204,23 @@ public class ChatSettingsFragment extends BaseFragment {
 	}
 
 	private void showLockChatOptions(Context context) {
+		AppSettings.toggleHiddenChatsLocked();
+		adapter.notifyItemChanged(lockChatRowIndex);
+	}
 
+	// Puts the lock back to its default, on.
+	private void showResetDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getParentActivity());
+		builder.setTitle(LocaleController.getString("yeneAppNew", R.string.yeneAppNew));
+		builder.setMessage(LocaleController.getString("AreYouSureToReset", R.string.AreYouSureToReset));
+		builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), (dialog, which) -> {
+			if (!AppSettings.hiddenChatsLocked) {
+				AppSettings.toggleHiddenChatsLocked();
+			}
+			adapter.notifyItemChanged(lockChatRowIndex);
+		});
+		builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), (dialog, which) -> dialog.dismiss());
+		builder.show();
 	}
 
 }

@@ -75,7 +75,7 @@ public class ChatSortingFragment extends BaseFragment {
     public View createView(Context context) {
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         actionBar.setTitle(LocaleController.getString("ChatSorting", R.string.ChatSorting));
-        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClickListener() {
             @Override
             public void onItemClick(int id) {
                 // -1 is the id of the back button set above.

@@ -75,7 +75,7 @@ public class ContactsSettingsFragment extends BaseFragment {
 			if (!AppSettings.showOnlineContacts) AppSettings.toggleShowOnlineContacts();
 			if (AppSettings.contactAvatarAction != 0) AppSettings.setContactAvatarAction(0);
 
-			((LaunchActivity) getParentActivity()).n1(true);
+			((LaunchActivity) getParentActivity()).rebuildAllFragments(true);
 		});
 		builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), (dialogInterface, i) -> {
 			dialogInterface.dismiss();
@@ -90,7 +90,7 @@ public class ContactsSettingsFragment extends BaseFragment {
 		if (AndroidUtilities.isTablet()) {
 			actionBar.setOccupyStatusBar(false);
 		}
-		actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
+		actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClickListener() {
 			@Override
 			public void onItemClick(int id) {
 				// Id -1 is the back button. Other ids are ignored here.
@@ -209,7 +209,7 @@ public class ContactsSettingsFragment extends BaseFragment {
 				builder.setPositiveButton(LocaleController.getString("Delete", R.string.Delete), (dialogInterface, i) -> {
 					// The progress dialog stays open until deleteAllContacts calls back.
 					deleteDialog = new AlertDialog.Builder(getParentActivity(), 3).show();
-					deleteDialog.g0(false);
+					deleteDialog.setCancelable(false);
 					// The pending sync setting is saved before deleting. Updating
 					// initialSyncContacts keeps onFragmentDestroy from saving it a second time.
 					if (initialSyncContacts != pendingSyncContacts) {

@@ -53,12 +53,14 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
             }
         }
 
+        NotificationCenter.getInstance(currentAccount).addObserver(this, NotificationCenter.dialogsNeedReload);
         return true;
     }
 
     @Override
     public void onFragmentDestroy() {
         super.onFragmentDestroy();
+        NotificationCenter.getInstance(currentAccount).removeObserver(this, NotificationCenter.dialogsNeedReload);
     }
 
     @Override
@@ -136,7 +138,7 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
             }
 
             if (actionBar != null) {
-                actionBar.k();
+                actionBar.closeSearchField();
             }
 
             if (MessagesController.getInstance(currentAccount).checkCanOpenChat(args, this)) {
@@ -150,8 +152,8 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.g(LocaleController.getString("RemoveFromFavorite", R.string.RemoveFromFavorite));
-            builder.i(LocaleController.getString("OK", R.string.OK), (dialogInterface, i) -> {
+            builder.setMessage(LocaleController.getString("RemoveFromFavorite", R.string.RemoveFromFavorite));
+            builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), (dialogInterface, i) -> {
                 // The item is looked up again when OK is pressed, because the list may have
                 // changed since the long press. getItem then returns null for an index past the
                 // end.
@@ -182,8 +184,8 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
 
 
             });
-            builder.m(LocaleController.getString("Cancel", R.string.Cancel), (dialogInterface, i) -> dialogInterface.cancel());
-            AlertDialog alertDialog = builder.a();
+            builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), (dialogInterface, i) -> dialogInterface.cancel());
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
             return false;
@@ -232,7 +234,7 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
             DialogCell cell = (DialogCell) holder.itemView;
-            cell.k0 = i != getItemCount() - 1;
+            cell.showDivider = i != getItemCount() - 1;
             cell.setDialog(getItem(i), i, 12);
         }
 

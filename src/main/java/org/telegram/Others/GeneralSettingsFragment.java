@@ -103,7 +103,7 @@ public class GeneralSettingsFragment extends BaseFragment {
             if (AppSettings.scratchMobileNumber){
                 AppSettings.toggleScratchMobileNumber();
             }
-            ((LaunchActivity) getParentActivity()).rebuildLayout(true);
+            ((LaunchActivity) getParentActivity()).rebuildAllFragments(true);
         });
         builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), (dialog, which) -> dialog.dismiss());
         builder.show();
@@ -348,7 +348,7 @@ public class GeneralSettingsFragment extends BaseFragment {
                             LocaleController.isRTL = true;
                         }
 
-                        ((LaunchActivity) getParentActivity()).rebuildLayout(true);
+                        ((LaunchActivity) getParentActivity()).rebuildAllFragments(true);
                         // Refreshes the row text after the rebuild; the 500 ms delay lets the
                         // dismissal below run first.
                         AndroidUtilities.runOnUIThread(() -> adapter.notifyItemChanged(screenLayoutRow), 500);
@@ -542,7 +542,7 @@ public class GeneralSettingsFragment extends BaseFragment {
             }
 
             view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-            return new RecyclerListView.RecyclerHolder(view);
+            return new RecyclerListView.Holder(view);
         }
     }
 }

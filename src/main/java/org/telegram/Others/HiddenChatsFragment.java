@@ -18,7 +18,7 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
-import org.telegram.tgnet.Dialog2;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -45,7 +45,7 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
      * Returns the field itself, not a copy, so the adapter sees changes to that list the next time
      * it reads it.
      */
-    private  ArrayList<Dialog2> getHiddenDialogs(){
+    private  ArrayList<TLRPC.Dialog> getHiddenDialogs(){
         return DialogsManager.getInstance(currentAccount).hiddenDialogs;
     }
     /**
@@ -63,7 +63,14 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
             }
 
         }
+        NotificationCenter.getInstance(currentAccount).addObserver(this, NotificationCenter.dialogsNeedReload);
         return true;
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        super.onFragmentDestroy();
+        NotificationCenter.getInstance(currentAccount).removeObserver(this, NotificationCenter.dialogsNeedReload);
     }
 
     @Override
@@ -117,7 +124,7 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
                 Bundle args;
                 long dialog_id = 0;
                 if (listView.getAdapter() == adapter) {
-                    Dialog2 item = adapter.getItem(position);
+                    TLRPC.Dialog item = adapter.getItem(position);
                     if (item == null) {
                         return;
                     }
@@ -178,7 +185,7 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
                         // press, so a position that is now out of range gives null and nothing
                         // happens.
                         if (listView.getAdapter() == adapter) {
-                            Dialog2 item = adapter.getItem(position);
+                            TLRPC.Dialog item = adapter.getItem(position);
                             if(item==null){
                                 return;
                             }
@@ -192,7 +199,7 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
                         // in-memory hidden list, looked up by the same id in dialogs_dict.
                         HiddenChatsManager.getInstance().removeDialog(dialog_id);
                         adapter.notifyDataSetChanged();
-                        Dialog2 dialog2 = MessagesController.getInstance(currentAccount).dialogs_dict.get(dialog_id);
+                        TLRPC.Dialog dialog2 = MessagesController.getInstance(currentAccount).dialogs_dict.get(dialog_id);
                         DialogsManager.getInstance(currentAccount).hiddenDialogs.remove(dialog2);
 
                         dialog.cancel();
@@ -247,8 +254,8 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
          * Returns null for any index outside the hidden list; callers check for null before
          * reading id.
          */
-        public Dialog2 getItem(int i) {
-            ArrayList<Dialog2> arr = getHiddenDialogs();
+        public TLRPC.Dialog getItem(int i) {
+            ArrayList<TLRPC.Dialog> arr = getHiddenDialogs();
             if (i >= 0 && i < arr.size()) {
                 return arr.get(i);
             }
@@ -273,7 +280,7 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
         @NonNull
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = new DialogCell(context, false, true);
-            return new RecyclerListView.RecyclerHolder(view);
+            return new RecyclerListView.Holder(view);
         }
 
     }

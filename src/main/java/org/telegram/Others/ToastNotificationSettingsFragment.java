@@ -127,7 +127,7 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
                 listAdapter.notifyDataSetChanged();
                 NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.toastNotificationChange);
             }, 500);
-            AndroidUtilities.runOnUIThread(() -> ((LaunchActivity) getParentActivity()).n1(false), 600);
+            AndroidUtilities.runOnUIThread(() -> ((LaunchActivity) getParentActivity()).rebuildAllFragments(false), 600);
             AndroidUtilities.runOnUIThread(this::showTestToast, 700);
             builder.create().dismiss();
 
@@ -255,7 +255,7 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
                 listAdapter.notifyDataSetChanged();
                 NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.toastNotificationChange);
             }, 500);
-            AndroidUtilities.runOnUIThread(() -> ((LaunchActivity) getParentActivity()).n1(false), 600);
+            AndroidUtilities.runOnUIThread(() -> ((LaunchActivity) getParentActivity()).rebuildAllFragments(false), 600);
             AndroidUtilities.runOnUIThread(this::showTestToast, 700);
             builder.create().dismiss();
 
@@ -318,7 +318,7 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
             actionBar.setOccupyStatusBar(false);
         }
         actionBar.setActionBarMenuOnItemClick(
-                new ActionBar.ActionBarMenuOnItemClick() {
+                new ActionBar.ActionBarMenuOnItemClickListener() {
                     @Override
                     public void onItemClick(int id) {
 

@@ -32,7 +32,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.telegram.Others.language.LanguageDialogs;
-import org.telegram.Others.language.LanguageManager;
+import org.telegram.Others.language.LanguageList;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
@@ -88,7 +88,7 @@ public class TranslatorFragment extends BaseFragment {
 
         // sl "auto" asks the service to detect the source language. dt=t asks for translated-text
         // segments, which is the shape parseResponse reads.
-        String apiURL = "https://translate.googleapis.com/translate_a/single?client=gtx" +
+        String apiURL = AppSettings.translatorHost + "/translate_a/single?client=gtx" +
                 "&sl=" + sourceLanguage.code + "&tl=" + targetLanguage.code +
                 "&dt=t&q=" + encodedText;
 
@@ -206,14 +206,14 @@ public class TranslatorFragment extends BaseFragment {
 
 
         // The source always starts as automatic detection. The target comes from
-        // AppSettings.translationLanguage. Both must be set before the Translate button can call
+        // AppSettings.appLanguage, which the language dialog sets. Both must be set before the Translate button can call
         // translate(), which reads their codes.
         sourceLanguage = new LanguageOption();
         sourceLanguage.code = "auto";
         sourceLanguage.label = LocaleController.getString("DetectLanguage", R.string.DetectLanguage);
         targetLanguage = new LanguageOption();
-        targetLanguage.code = AppSettings.translationLanguage;
-        targetLanguage.label = LanguageManager.getInstance().getName(AppSettings.translationLanguage);
+        targetLanguage.code = AppSettings.appLanguage;
+        targetLanguage.label = LanguageList.getInstance().languages.get(AppSettings.appLanguage);
 
         ShapeDrawable shapeDrawable;
         RectShape rectangle = new RectShape();
@@ -290,7 +290,7 @@ public class TranslatorFragment extends BaseFragment {
         layout.addView(language, LayoutHelper.createFrame(ViewGroup.LayoutParams.WRAP_CONTENT, 48, Gravity.TOP | Gravity.LEFT, 16, 195, 16, 16));
 
         language.setOnClickListener(v -> {
-            LanguageDialogs.createLanguageDialog(context, (LaunchActivity) getParentActivity(), () -> ((LaunchActivity) getParentActivity()).n1(true));
+            LanguageDialogs.createLanguageDialog(context, (LaunchActivity) getParentActivity(), () -> ((LaunchActivity) getParentActivity()).rebuildAllFragments(true));
         });
 
         translatedText = new EditTextBoldCursor(context);
@@ -308,7 +308,7 @@ public class TranslatorFragment extends BaseFragment {
         LinearLayout copyContainer = new LinearLayout(context);
         ImageView copy = new ImageView(context);
         copy.setPadding(AndroidUtilities.dp(4), AndroidUtilities.dp(4), AndroidUtilities.dp(4), AndroidUtilities.dp(4));
-        copy.setBackgroundDrawable(Theme.r0(AndroidUtilities.dp(4), 0xFF50A8EB, 0xFF439BDE));
+        copy.setBackgroundDrawable(Theme.createSimpleSelectorRoundRectDrawable(AndroidUtilities.dp(4), 0xFF50A8EB, 0xFF439BDE));
         copy.setScaleType(ImageView.ScaleType.CENTER);
         copy.setImageResource(R.drawable.ic_ab_copy);
         copy.setColorFilter(Color.WHITE);

@@ -20,7 +20,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.Others.Cells.ValueCell;
-import org.telegram.ui.ActionBar.AlertDialog2;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.BottomSheet;
@@ -61,7 +61,7 @@ public class VoiceChangerFragment extends BaseFragment {
             return;
         }
         Activity context = getParentActivity();
-        AlertDialog2.Builder builder = new AlertDialog2.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(LocaleController.getString("yeneAppNew", R.string.yeneAppNew));
         builder.setMessage(LocaleController.getString("AreYouSureToReset", R.string.AreYouSureToReset));
 
@@ -152,10 +152,10 @@ public class VoiceChangerFragment extends BaseFragment {
             RadioColorCell cell = new RadioColorCell(context);
             cell.setPadding(AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4), 0);
             cell.setTag(a);
-            cell.setColors(Theme.getColor("radioBackground"), Theme.getColor("dialogRadioBackgroundChecked"));
+            cell.setCheckColor(Theme.getColor("radioBackground"), Theme.getColor("dialogRadioBackgroundChecked"));
             // A cell is preselected only when the stored speed equals its size value, so a speed
             // outside 1 to 4 leaves no cell checked.
-            cell.setTextAndChecked(arrayList.get(a), AppSettings.speed == sizeList.get(a));
+            cell.setTextAndValue(arrayList.get(a), AppSettings.speed == sizeList.get(a));
             layout.addView(cell);
             cell.setOnClickListener(v -> {
                 Integer selected = (Integer) v.getTag();
@@ -177,8 +177,8 @@ public class VoiceChangerFragment extends BaseFragment {
      * normal=0, robotic=1, alien=2, hoarse=3, modulation=4 and info=5, which gives rowCount=6.
      */
     @Override
-	public boolean initRows() {
-        super.initRows();
+	public boolean onFragmentCreate() {
+        super.onFragmentCreate();
         // rows set to -1 are hidden
         rowCount = 0;
         normalRow = rowCount++;
@@ -195,7 +195,7 @@ public class VoiceChangerFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(Context context) {
+    public View createView(Context context) {
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         actionBar.setTitle(LocaleController.getString("VoiceChanger", R.string.VoiceChanger));
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClickListener() {
@@ -374,7 +374,7 @@ public class VoiceChangerFragment extends BaseFragment {
                     view = new ValueCell(context);
                     break;
             }
-            return new RecyclerListView.RecyclerHolder(view);
+            return new RecyclerListView.Holder(view);
         }
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.telegram.Others.ContactsSettingsFragment;
 import org.telegram.SQLite.DatabaseHandler;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessagesController;
@@ -20,7 +21,7 @@ import org.telegram.messenger.R;
 import org.telegram.tgnet.User;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.ActionBarMenuItem;
-import org.telegram.ui.ActionBar.AlertDialog2;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.RecyclerListView;
@@ -59,10 +60,10 @@ public class ContactChangesActivity extends BaseFragment {
                 if (i == -1) {
                     finishFragment();
                 } else if (i == 101) {
-                    AlertDialog2.Builder builder = new AlertDialog2.Builder(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle(LocaleController.getString("DeleteAllContactChanges", R.string.DeleteAllContactChanges));
                     builder.setMessage(LocaleController.getString("AreYouSure", R.string.AreYouSure));
-                    final AlertDialog2 alert = builder.create();
+                    final AlertDialog alert = builder.create();
                     builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), (dialog, which) -> {
                         DatabaseHandler database = new DatabaseHandler(context);
                         // Clears the table first, then reloads from it, so the list matches what
@@ -76,7 +77,7 @@ public class ContactChangesActivity extends BaseFragment {
                     builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), (dialog, which) -> dialog.cancel());
                     alert.show();
                 } else if (i == 102){
-                    presentFragment(new ContactChangesSettingsActivity());
+                    presentFragment(new ContactsSettingsFragment());
                 }
             }
         });
@@ -117,7 +118,7 @@ public class ContactChangesActivity extends BaseFragment {
 
             ContactChange change = contactChanges.get(position);
 
-            AlertDialog2.Builder builder = new AlertDialog2.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(LocaleController.getString("yeneAppNew", R.string.yeneAppNew));
             // The message text is not localized and shows firstName as is, so it reads "null" when
             // the user has no first name.
@@ -136,7 +137,7 @@ public class ContactChangesActivity extends BaseFragment {
     }
 
 
-    class ContactChangesAdapter extends RecyclerListView.Adapter {
+    class ContactChangesAdapter extends RecyclerListView.SelectionAdapter {
         private Context context;
 
         public ContactChangesAdapter(Context context) {
@@ -205,7 +206,7 @@ public class ContactChangesActivity extends BaseFragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ContactChangeCell cell = new ContactChangeCell(context);
 
-            return new RecyclerListView.RecyclerHolder(cell);
+            return new RecyclerListView.Holder(cell);
         }
 
         @Override

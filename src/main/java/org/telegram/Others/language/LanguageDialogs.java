@@ -11,7 +11,7 @@ import org.telegram.Others.AppSettings;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
-import org.telegram.ui.ActionBar.AlertDialog2;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.RadioColorCell;
 import org.telegram.ui.LaunchActivity;
@@ -26,13 +26,13 @@ public class LanguageDialogs {
      * The checked row is the one whose code equals AppSettings.appLanguage. A tap stores the
      * chosen code, then runs onPress if given, and only then dismisses.
      */
-    public static AlertDialog2 createLanguageDialog(final Context context, final LaunchActivity activity, final Runnable onPress) {
-        AlertDialog2.Builder builder =new AlertDialog2.Builder(context);
+    public static AlertDialog createLanguageDialog(final Context context, final LaunchActivity activity, final Runnable onPress) {
+        AlertDialog.Builder builder =new AlertDialog.Builder(context);
         builder.setTitle(LocaleController.getString("ChooseYourLanguage",R.string.ChooseYourLanguage));
         LinearLayout linearLayout = new LinearLayout(context);
 
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        AlertDialog2.Builder finalBuilder = builder;
+        AlertDialog.Builder finalBuilder = builder;
         builder.setView(linearLayout);
         HashMap<String, String> langMap;
         LanguageList instance = LanguageList.getInstance();
@@ -68,20 +68,20 @@ public class LanguageDialogs {
             });
         }
 
-        AlertDialog2 dialog = builder.show();
+        AlertDialog dialog = builder.show();
         return dialog;
     }
     /**
      * Same layout as createLanguageDialog, but reads and writes AppSettings.localization instead
      * of the app language.
      */
-    public static AlertDialog2 createLocalizationDialog(final Context context, final LaunchActivity activity, final Runnable onPress) {
-        AlertDialog2.Builder builder =new AlertDialog2.Builder(context);
+    public static AlertDialog createLocalizationDialog(final Context context, final LaunchActivity activity, final Runnable onPress) {
+        AlertDialog.Builder builder =new AlertDialog.Builder(context);
         builder.setTitle(LocaleController.getString("ChooseYourLanguage",R.string.ChooseYourLanguage));
         LinearLayout linearLayout = new LinearLayout(context);
 
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        AlertDialog2.Builder finalBuilder = builder;
+        AlertDialog.Builder finalBuilder = builder;
 
         builder.setView(linearLayout);
         HashMap<String, String> langMap;
@@ -110,7 +110,7 @@ public class LanguageDialogs {
             });
         }
 
-        AlertDialog2 dialog = builder.show();
+        AlertDialog dialog = builder.show();
         return dialog;
     }
 
