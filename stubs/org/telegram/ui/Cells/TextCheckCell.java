@@ -22,7 +22,7 @@ public class TextCheckCell extends FrameLayout {
 
     private final TextView textView;
     private final TextView valueTextView;
-    private final Switch checkBox;
+    final Switch checkBox;
     private boolean needDivider;
 
     public TextCheckCell(Context context) {
