@@ -16,7 +16,8 @@ import translateserver.TranslationServer;
 
 /**
  * Starts the app with the translation stand-in server and writes what it shows to
- * target/screens/home.png; with -Dscreen=N it then opens home row N and writes screen-N.png.
+ * target/screens/home.png; with -Dscreen=N (or N,M,...) it then opens each home row N in turn and
+ * writes screen-N.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreenshotTest extends ScreenTest {
@@ -28,10 +29,11 @@ public class StartScreenshotTest extends ScreenTest {
             AppSettings.setTranslatorHost(server.getAddress());
             shoot("home");
             String screen = System.getProperty("screen");
-            if (screen != null) {
-                open(Integer.parseInt(screen));
+            for (String row : screen == null ? new String[0] : screen.split(",")) {
+                open(Integer.parseInt(row));
                 idleFor(1000);
-                shoot("screen-" + screen);
+                shoot("screen-" + row);
+                activity.onBackPressed();
             }
         }
     }

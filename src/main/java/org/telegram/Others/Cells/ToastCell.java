@@ -48,6 +48,7 @@ public class ToastCell extends FrameLayout {
     public void setTextAndColor(String text, int color, boolean divider) {
         textView.setText(text);
         colorDrawable.setColor(color);
+        colorDrawable.setStroke(AndroidUtilities.dp(1), 0xffb0b0b0);
         colorView.invalidate();
         needDivider = divider;
         invalidate();
