@@ -1,4 +1,4 @@
-// Stand-in for the client framework's switch row: a text, an optional grey value below it and a switch at the end.
+// Stand-in for the client framework's switch row: a text, an optional grey value below it and a switch at the end; as high as its content, whatever height the list offers.
 package org.telegram.ui.Cells;
 
 import android.content.Context;
@@ -84,7 +84,7 @@ public class TextCheckCell extends FrameLayout {
         if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY);
         }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the client framework's settings row: a text at the start and an optional value at the end.
+// Stand-in for the client framework's settings row: a text at the start and an optional value at the end; as high as its content, whatever height the list offers.
 package org.telegram.ui.Cells;
 
 import android.content.Context;
@@ -66,7 +66,7 @@ public class TextSettingsCell extends FrameLayout {
         if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY);
         }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         int available = Math.max(0, getMeasuredWidth() - AndroidUtilities.dp(42));
         int height = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int valueWidth = 0;

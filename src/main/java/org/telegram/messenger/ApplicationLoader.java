@@ -6,7 +6,8 @@ import android.content.Context;
 import org.telegram.Others.AppSettings;
 
 /**
- * The application: keeps the context the screens reach statically and loads the stored settings.
+ * The application: keeps the context the screens reach statically, loads the stored settings and
+ * applies the stored layout direction.
  */
 public class ApplicationLoader extends Application {
 
@@ -17,5 +18,6 @@ public class ApplicationLoader extends Application {
         super.onCreate();
         applicationContext = getApplicationContext();
         AppSettings.loadConfig();
+        LocaleController.isRTL = AppSettings.rtl;
     }
 }
