@@ -84,7 +84,9 @@ public class Utilities {
             return LOAD_MISSING;
         }
         try {
-            SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).close();
+            try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY, corrupt -> { })) {
+                db.getVersion();
+            }
             File target = activity.getDatabasePath(dbName);
             target.getParentFile().mkdirs();
             Files.copy(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
