@@ -34,10 +34,10 @@ public class Theme {
     static {
         colors.put("windowBackgroundWhite", 0xffffffff);
         colors.put("windowBackgroundGray", 0xfff0f0f0);
-        colors.put("windowBackgroundGrayShadow", 0xffc4c4c4);
+        colors.put("windowBackgroundGrayShadow", 0xffffffff);
         colors.put("windowBackgroundWhiteBlackText", 0xff222222);
-        colors.put("windowBackgroundWhiteGrayText", 0xff8a8a8a);
-        colors.put("windowBackgroundWhiteGrayText2", 0xff8a8a8a);
+        colors.put("windowBackgroundWhiteGrayText", 0xff6f6f6f);
+        colors.put("windowBackgroundWhiteGrayText2", 0xff6f6f6f);
         colors.put("windowBackgroundWhiteBlueHeader", 0xff3a8bd0);
         colors.put("windowBackgroundWhiteValueText", 0xff3a8bd0);
         colors.put("windowBackgroundChecked", 0xff5fade0);
