@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -82,18 +85,31 @@ public abstract class ScreenTest {
     }
 
     protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+        int width = list.getWidth();
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 6000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static void click(RecyclerView list, int position) {
-        row(list, position).performClick();
-        idle();
+        touch(list, position, 0);
     }
 
     protected static void longClick(RecyclerView list, int position) {
-        row(list, position).performLongClick();
+        touch(list, position, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /**
+     * Presses a row as a finger does, at the list's right edge, and lifts the finger after hold ms.
+     */
+    private static void touch(RecyclerView list, int position, long hold) {
+        View row = row(list, position);
+        float x = list.getWidth() - 1;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long downTime = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0));
+        idleFor(hold);
+        list.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

@@ -84,9 +84,14 @@ public class RecyclerListView extends RecyclerView {
                         onItemClickListener.onItemClick(v, position);
                     }
                 });
+                // A long press that reached the screen's handler is never also a tap, whatever it returns.
                 view.setOnLongClickListener(v -> {
                     int position = getChildAdapterPosition(v);
-                    return onItemLongClickListener != null && position != NO_POSITION && onItemLongClickListener.onItemLongClick(v, position);
+                    if (onItemLongClickListener == null || position == NO_POSITION) {
+                        return false;
+                    }
+                    onItemLongClickListener.onItemLongClick(v, position);
+                    return true;
                 });
             }
 

@@ -93,6 +93,7 @@ public class GeneralSettingsFragment extends BaseFragment {
                 // picker writes.
                 AppSettings.setScreenLayout(0);
                 AppSettings.setRtl(false);
+                LocaleController.isRTL = false;
             }
             if (!AppSettings.transparentStatusBar) {
                 AppSettings.toggleTransparentStatusBar();

@@ -148,6 +148,8 @@ public class LaunchActivity extends Activity {
         passcodeField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         passcodeField.setGravity(Gravity.CENTER);
         passcodeField.setTextColor(0xffffffff);
+        passcodeField.setHintTextColor(0xb3ffffff);
+        passcodeField.setHint(LocaleController.getString("Passcode", R.string.Passcode));
         passcodeView.addView(passcodeField, LayoutHelper.createLinear(200, LayoutHelper.WRAP_CONTENT));
         Button okButton = new Button(this);
         okButton.setText(LocaleController.getString("OK", R.string.OK));

@@ -120,6 +120,7 @@ public class GeneralSettingsFragmentTest extends ScreenTest {
         AppSettings.setAnimationType(0);
         AppSettings.setScreenLayout(1);
         AppSettings.setRtl(true);
+        LocaleController.isRTL = true;
         AppSettings.toggleTransparentStatusBar();
         AppSettings.toggleHideFloatingButton();
         AppSettings.toggleScratchMobileNumber();
@@ -136,6 +137,7 @@ public class GeneralSettingsFragmentTest extends ScreenTest {
         assertEquals(List.of(false, true, false, false), List.of(AppSettings.rtl, AppSettings.transparentStatusBar,
                 AppSettings.hideFloatingButton, AppSettings.scratchMobileNumber));
         assertEquals("Modern", shown(4));
+        assertEquals(View.LAYOUT_DIRECTION_LTR, ((View) top().getFragmentLayout().getParent()).getLayoutDirection());
     }
 
     @Test

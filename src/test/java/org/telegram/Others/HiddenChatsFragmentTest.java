@@ -31,6 +31,7 @@ public class HiddenChatsFragmentTest extends DialogsScreenTest {
         }
         AppSettings.hiddenChatsLocked = true;
         View screen = open(5).getFragmentLayout();
+        assertEquals(string(R.string.Passcode), passcodeField().getHint().toString());
         enterPasscode("0000");
         assertNotNull(passcodeField());
         enterPasscode("1234");

@@ -78,6 +78,15 @@ public class ContactChangeCell extends FrameLayout {
         letterView.setText(name.isEmpty() ? "" : name.substring(0, 1).toUpperCase());
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Rows come without layout parameters; like the settings rows, they fill the list's width.
+        if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void openProfile(int id) {
         Bundle args = new Bundle();
         args.putInt("user_id", id);
