@@ -21,8 +21,8 @@ public class RecyclerListView extends RecyclerView {
     }
 
     /**
-     * isEnabled only marks a row as selectable (it shows a pressed state); clicks reach the
-     * listeners either way.
+     * isEnabled marks a row as selectable: only such a row shows a pressed state and reaches the
+     * click and long-click listeners.
      */
     public static abstract class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -80,14 +80,14 @@ public class RecyclerListView extends RecyclerView {
             public void onChildViewAttachedToWindow(@NonNull View view) {
                 view.setOnClickListener(v -> {
                     int position = getChildAdapterPosition(v);
-                    if (onItemClickListener != null && position != NO_POSITION) {
+                    if (onItemClickListener != null && position != NO_POSITION && isEnabled(v)) {
                         onItemClickListener.onItemClick(v, position);
                     }
                 });
                 // A long press that reached the screen's handler is never also a tap, whatever it returns.
                 view.setOnLongClickListener(v -> {
                     int position = getChildAdapterPosition(v);
-                    if (onItemLongClickListener == null || position == NO_POSITION) {
+                    if (onItemLongClickListener == null || position == NO_POSITION || !isEnabled(v)) {
                         return false;
                     }
                     onItemLongClickListener.onItemLongClick(v, position);
@@ -99,6 +99,10 @@ public class RecyclerListView extends RecyclerView {
             public void onChildViewDetachedFromWindow(@NonNull View view) {
             }
         });
+    }
+
+    private boolean isEnabled(View view) {
+        return !(getAdapter() instanceof SelectionAdapter) || ((SelectionAdapter) getAdapter()).isEnabled(getChildViewHolder(view));
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -102,7 +102,8 @@ public class ChatSettingsFragment extends BaseFragment {
 
 		@Override
 		public boolean isEnabled(RecyclerView.ViewHolder holder) {
-			return false;
+			int position = holder.getAdapterPosition();
+			return position == lockChatRowIndex || position == chatBackgroundRow;
 		}
 
 		@Override

@@ -164,8 +164,8 @@ public class ChatSortingFragment extends BaseFragment {
 
         @Override
         public boolean isEnabled(RecyclerView.ViewHolder holder) {
-            // Only the five type 1 toggle rows report as enabled.
-            return holder.getItemViewType() == 1;
+            // The auto-sort row (type 0) and the six type 1 toggle rows report as enabled.
+            return holder.getItemViewType() == 0 || holder.getItemViewType() == 1;
         }
 
         @Override
@@ -174,14 +174,13 @@ public class ChatSortingFragment extends BaseFragment {
         }
 
         /**
-         * Any position not listed falls to type 2, so otherFilterRow is drawn as a separator like
-         * the divider rows.
+         * Any position not listed falls to type 2, the separator of the divider rows.
          */
         @Override
         public int getItemViewType(int position) {
             if (position == autoSortRow) {
                 return 0;
-            } else if (position == usersRow || position == groupsRow || position == channelsRow || position == botsRow || position == adminsRow) {
+            } else if (position == usersRow || position == groupsRow || position == channelsRow || position == botsRow || position == adminsRow || position == otherFilterRow) {
                 return 1;
             }
             return 2;
@@ -226,8 +225,12 @@ public class ChatSortingFragment extends BaseFragment {
                         text = LocaleController.getString("Admins", R.string.Admins);
                         resId = R.drawable.group_admin;
                         checked = AppSettings.sortAdmins;
+                    } else if (position == otherFilterRow) {
+                        text = LocaleController.getString("Other", R.string.Other);
+                        resId = R.drawable.menu_other;
+                        checked = AppSettings.sortOther;
                     } else {
-                        // Type 1 is assigned only to the five rows above, so this return leaves a
+                        // Type 1 is assigned only to the six rows above, so this return leaves a
                         // cell unbound only if the two mappings drift apart.
                         return;
                     }

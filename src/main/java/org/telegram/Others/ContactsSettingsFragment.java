@@ -246,7 +246,7 @@ public class ContactsSettingsFragment extends BaseFragment {
 		@Override
 		public boolean isEnabled(RecyclerView.ViewHolder holder) {
 			int position = holder.getAdapterPosition();
-			return position == mutualContactsRow || position == onlineContactsRow;
+			return position == mutualContactsRow || position == onlineContactsRow || position == avatarRow || position == deleteRow;
 		}
 
 		@Override

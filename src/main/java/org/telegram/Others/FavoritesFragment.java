@@ -178,8 +178,8 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
                 TLRPC.Dialog dialog = MessagesController.getInstance(currentAccount).dialogs_dict.get(dialogId);
                 DialogsManager.getInstance(currentAccount).favoriteDialogs.remove(dialog);
                 dialogInterface.cancel();
-                // This notification carries no arguments, so didReceivedNotification in this
-                // fragment does not refresh from it. The adapter was already refreshed above.
+                // Other screens re-read their lists from this notification; this one refreshes
+                // again from it as well.
                 getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload);
 
 
@@ -199,9 +199,7 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
     public void didReceivedNotification(int id, int account, Object... args) {
         if (id == NotificationCenter.dialogsNeedReload) {
             if (adapter != null) {
-                if (args.length > 0) {
-                    adapter.notifyDataSetChanged();
-                }
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -216,7 +214,7 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
 
         @Override
         public boolean isEnabled(RecyclerView.ViewHolder holder) {
-            return false;
+            return true;
         }
 
         public TLRPC.Dialog getItem(int i){

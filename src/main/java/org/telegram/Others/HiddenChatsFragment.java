@@ -223,16 +223,13 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
     }
 
     /**
-     * The list is redrawn only when the notification carries at least one argument.
+     * The list is redrawn on every reload notification, with or without arguments.
      */
     @Override
     public void didReceivedNotification(int id, int account, Object... args) {
         if (id == NotificationCenter.dialogsNeedReload) {
             if (adapter != null) {
-                if (args.length > 0) {
-                    adapter.notifyDataSetChanged();
-
-                }
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -247,7 +244,7 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
 
         @Override
         public boolean isEnabled(RecyclerView.ViewHolder holder) {
-            return false;
+            return true;
         }
 
         /**

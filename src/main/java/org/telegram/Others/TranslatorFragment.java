@@ -112,10 +112,12 @@ public class TranslatorFragment extends BaseFragment {
             @Override
             protected void onPostExecute(String s) {
                 // An empty result also comes back when the reply has no segments. In both cases
-                // the old text and the "Translating" hint stay.
+                // the old text stays and the hint goes back from "Translating" to "Translation".
                 if (s != null && !s.isEmpty()) {
                     Log.i("XLATE--", s);
                     translatedText.setText(s);
+                } else {
+                    translatedText.setHint(LocaleController.getString("Translation", R.string.Translation));
                 }
             }
 
@@ -125,21 +127,22 @@ public class TranslatorFragment extends BaseFragment {
                 HttpURLConnection httpClient = (HttpURLConnection) url.openConnection();
                 httpClient.setRequestProperty("User-Agent", "Mozilla/5.0");
 
-                // use BufferedReader for reading the character stream from any connected resource
-                BufferedReader in = new BufferedReader(
-                        new InputStreamReader(httpClient.getInputStream(), "UTF-8"));
-
-                // having a BufferedReader allows us to read the data line-by-line
-                String inputLine;
-                StringBuffer response = new StringBuffer();
-                // readLine drops line breaks. Joining lines with no separator still gives valid
-                // JSON, because line breaks only appear between JSON tokens.
-                while ((inputLine = in.readLine()) != null) {
-                    response.append(inputLine);
+                // use BufferedReader for reading the character stream from any connected resource;
+                // the reader is closed and the connection released also when reading fails
+                try (BufferedReader in = new BufferedReader(
+                        new InputStreamReader(httpClient.getInputStream(), "UTF-8"))) {
+                    // having a BufferedReader allows us to read the data line-by-line
+                    String inputLine;
+                    StringBuffer response = new StringBuffer();
+                    // readLine drops line breaks. Joining lines with no separator still gives valid
+                    // JSON, because line breaks only appear between JSON tokens.
+                    while ((inputLine = in.readLine()) != null) {
+                        response.append(inputLine);
+                    }
+                    return parseResponse(response.toString());
+                } finally {
+                    httpClient.disconnect();
                 }
-                in.close();
-
-                return parseResponse(response.toString());
             }
 
             // The reply is a nested JSON array whose element 0 lists translated segments, each

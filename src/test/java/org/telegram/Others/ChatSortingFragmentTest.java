@@ -18,14 +18,14 @@ public class ChatSortingFragmentTest extends ScreenTest {
         NotificationCenter.getInstance(0).addObserver((id, account, args) -> posted[0]++, NotificationCenter.dialogFiltersUpdated);
         launch();
         open(2);
-        for (int row : new int[]{0, 2, 3, 4, 5, 6}) {
+        for (int row : new int[]{0, 2, 3, 4, 5, 6, 7}) {
             click(list(top()), row);
             assertEquals(row == 0, checked(row(list(top()), row)));
         }
-        assertEquals(6, posted[0]);
+        assertEquals(7, posted[0]);
         AppSettings.loadConfig();
         assertTrue(AppSettings.autoSort);
-        assertEquals(List.of(false, false, false, false, false), List.of(AppSettings.sortUsers, AppSettings.sortGroups,
-                AppSettings.sortChannels, AppSettings.sortBots, AppSettings.sortAdmins));
+        assertEquals(List.of(false, false, false, false, false, false), List.of(AppSettings.sortUsers, AppSettings.sortGroups,
+                AppSettings.sortChannels, AppSettings.sortBots, AppSettings.sortAdmins, AppSettings.sortOther));
     }
 }

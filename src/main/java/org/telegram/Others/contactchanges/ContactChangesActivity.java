@@ -120,9 +120,9 @@ public class ContactChangesActivity extends BaseFragment {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(LocaleController.getString("yeneAppNew", R.string.yeneAppNew));
-            // The message text is not localized and shows firstName as is, so it reads "null" when
-            // the user has no first name.
-            builder.setMessage("Delete "+ change.user.firstName + " from contact change");
+            // The message text is not localized; without a first name it names the phone number,
+            // as the row does.
+            builder.setMessage("Delete "+ (change.user.firstName != null ? change.user.firstName : "+" + change.user.phone) + " from contact change");
 
             Dialog dialog = builder.create();
             builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), new DeleteContactChangeListener(ContactChangesActivity.this, context, change));
@@ -186,10 +186,11 @@ public class ContactChangesActivity extends BaseFragment {
                     cell.openProfile(change.user.id);
                 }
             });
-            // Falls back to "+" plus the phone number when there is no first name.
+            // Falls back to "+" plus the phone number when there is no first name, and to an empty
+            // name when there is neither.
             String dash = change.user.firstName;
             if (dash == null) {
-                dash = "+" + change.user.phone;
+                dash = change.user.phone != null ? "+" + change.user.phone : "";
             }
             cell.setName(dash);
             String date = LocaleController.formatLocationUpdateDate(change.date);
@@ -198,6 +199,8 @@ public class ContactChangesActivity extends BaseFragment {
                 cell.setAbout("" + date);
             } else if (change.user.phone != null) {
                 cell.setAbout("" + date);
+            } else {
+                cell.setAbout("");
             }
             cell.setUser(change.user);
         }
