@@ -88,12 +88,12 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         builder.setCustomView(linearLayout);
 
-        FrameLayout frameLayout2 = new FrameLayout(context);
-        linearLayout.addView(frameLayout2);
+        FrameLayout headerLayout = new FrameLayout(context);
+        linearLayout.addView(headerLayout);
         HeaderCell cell = new HeaderCell(context, Theme.key_dialogTextBlue2, 23, 15, false);
         cell.setHeight(47);
         cell.setText(LocaleController.getString("ToastBackgroundColor", R.string.ToastBackgroundColor));
-        frameLayout2.addView(cell);
+        headerLayout.addView(cell);
 
         LinearLayout colorPickerView = new LinearLayout(context);
         colorPickerView.setOrientation(LinearLayout.VERTICAL);
@@ -149,16 +149,16 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         Activity context = getParentActivity();
 
         final ArrayList<String> items = new ArrayList<>();
-        final ArrayList<Integer> itemsQytesti = new ArrayList<>();
+        final ArrayList<Integer> itemCodes = new ArrayList<>();
         final ArrayList<Boolean> itemsChecked = new ArrayList<>();
         items.add(LocaleController.getString("TypingStatus", R.string.TypingStatus));
-        itemsQytesti.add(0);
+        itemCodes.add(0);
         itemsChecked.add(AppSettings.typingStatusEnabled);
         items.add(LocaleController.getString("OnlineStatus", R.string.OnlineStatus));
-        itemsQytesti.add(1);
+        itemCodes.add(1);
         itemsChecked.add(AppSettings.onlineStatusEnabled);
         items.add(LocaleController.getString("OfflineStatus", R.string.OfflineStatus));
-        itemsQytesti.add(2);
+        itemCodes.add(2);
         itemsChecked.add(AppSettings.offlineStatusEnabled);
 
         BottomSheet.Builder builder = new BottomSheet.Builder(context);
@@ -166,13 +166,13 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
-        FrameLayout frameLayout2 = new FrameLayout(context);
-        linearLayout.addView(frameLayout2);
+        FrameLayout headerLayout = new FrameLayout(context);
+        linearLayout.addView(headerLayout);
 
         HeaderCell cell = new HeaderCell(context, Theme.key_dialogTextBlue2, 23, 15, false);
         cell.setHeight(47);
         cell.setText(LocaleController.getString("ChangeType", R.string.ChangeType));
-        frameLayout2.addView(cell);
+        headerLayout.addView(cell);
 
         for (int i = 0; i < items.size(); i++) {
             final CheckBoxCell textCell = new CheckBoxCell(context, 1);
@@ -221,12 +221,12 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         builder.setCustomView(linearLayout);
 
-        FrameLayout frameLayout2 = new FrameLayout(context);
-        linearLayout.addView(frameLayout2);
+        FrameLayout headerLayout = new FrameLayout(context);
+        linearLayout.addView(headerLayout);
         HeaderCell cell = new HeaderCell(context, Theme.key_dialogTextBlue2, 23, 15, false);
         cell.setHeight(47);
         cell.setText(LocaleController.getString("ToastTextColor", R.string.ToastTextColor));
-        frameLayout2.addView(cell);
+        headerLayout.addView(cell);
 
         LinearLayout colorPickerView = new LinearLayout(context);
         colorPickerView.setOrientation(LinearLayout.VERTICAL);
@@ -411,29 +411,29 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
                 showBackgroundColorPicker();
             } else if (position == positionRow) {
                 // Labels are listed Center, Right, Left, while the stored codes are 1, 2, 0. A
-                // cell's tag is its list index, and itemsQytesti maps that index to the stored
+                // cell's tag is its list index, and itemCodes maps that index to the stored
                 // code. For example, tapping Right (tag 1) stores 2.
                 final ArrayList<String> items = new ArrayList<>();
-                final ArrayList<Integer> itemsQytesti = new ArrayList<>();
+                final ArrayList<Integer> itemCodes = new ArrayList<>();
                 items.add(LocaleController.getString("Center", R.string.Center));
-                itemsQytesti.add(1);
+                itemCodes.add(1);
                 items.add(LocaleController.getString("Right", R.string.Right));
-                itemsQytesti.add(2);
+                itemCodes.add(2);
                 items.add(LocaleController.getString("Left", R.string.Left));
-                itemsQytesti.add(0);
+                itemCodes.add(0);
 
                 BottomSheet.Builder builder = new BottomSheet.Builder(context);
 
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
 
-                FrameLayout frameLayout2 = new FrameLayout(context);
-                linearLayout.addView(frameLayout2);
+                FrameLayout headerLayout = new FrameLayout(context);
+                linearLayout.addView(headerLayout);
 
                 HeaderCell cell = new HeaderCell(context, Theme.key_dialogTextBlue2, 23, 15, false);
                 cell.setHeight(47);
                 cell.setText(LocaleController.getString("ToastNotificationPosition", R.string.ToastNotificationPosition));
-                frameLayout2.addView(cell);
+                headerLayout.addView(cell);
 
                 for (int i = 0; i < items.size(); i++) {
                     final RadioColorCell colorCell = new RadioColorCell(context);
@@ -442,11 +442,11 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
                     colorCell.setCheckColor(Theme.getColor(Theme.key_radioBackground), Theme.getColor(Theme.key_dialogRadioBackgroundChecked));
                     // The radio is checked when the stored code equals this item's code, not its
                     // list index.
-                    colorCell.setTextAndValue(items.get(i), AppSettings.toastPosition == itemsQytesti.get(i));
+                    colorCell.setTextAndValue(items.get(i), AppSettings.toastPosition == itemCodes.get(i));
                     linearLayout.addView(colorCell);
                     colorCell.setOnClickListener(v -> {
                         Integer which = (Integer) v.getTag();
-                        AppSettings.setToastPosition(itemsQytesti.get(which));
+                        AppSettings.setToastPosition(itemCodes.get(which));
                         // Posted before the preview runs at 1000 ms, so the existing toast is
                         // repositioned first. The sheet closes right away through the builder's
                         // dismiss runnable.
@@ -464,12 +464,12 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
 
-                FrameLayout frameLayout2 = new FrameLayout(context);
-                linearLayout.addView(frameLayout2);
+                FrameLayout headerLayout = new FrameLayout(context);
+                linearLayout.addView(headerLayout);
                 HeaderCell cell = new HeaderCell(context, Theme.key_dialogTextBlue2, 23, 15, false);
                 cell.setHeight(47);
                 cell.setText(LocaleController.getString("ToastNotificationSize", R.string.ToastNotificationSize));
-                frameLayout2.addView(cell);
+                headerLayout.addView(cell);
 
                 final NumberPicker numberPicker = new NumberPicker(context);
                 numberPicker.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -507,12 +507,12 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
 
-                FrameLayout frameLayout2 = new FrameLayout(context);
-                linearLayout.addView(frameLayout2);
+                FrameLayout headerLayout = new FrameLayout(context);
+                linearLayout.addView(headerLayout);
                 HeaderCell cell = new HeaderCell(context, Theme.key_dialogTextBlue2, 23, 15, false);
                 cell.setHeight(47);
                 cell.setText(LocaleController.getString("ToastNotificationMargin", R.string.ToastNotificationMargin));
-                frameLayout2.addView(cell);
+                headerLayout.addView(cell);
 
                 final NumberPicker numberPicker = new NumberPicker(context);
                 numberPicker.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -560,53 +560,50 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
 
     // Builds the preview toast on first use and shows it; later calls reuse the same toast.
     public void showTestToast() {
-        Runnable showRunnable = () -> {
-            // The toast and its styling are set up only once. Every later settings change reaches
-            // it through didReceivedNotification, which is why each save posts
-            // toastNotificationChange before the delayed preview runs.
-            if (toast == null) {
-                toast = Toast.makeText(getParentActivity(), LocaleController.getString("TestToastNotification", R.string.TestToastNotification), Toast.LENGTH_LONG);
+        // The toast and its styling are set up only once. Every later settings change reaches
+        // it through didReceivedNotification, which is why each save posts
+        // toastNotificationChange before the delayed preview runs.
+        if (toast == null) {
+            toast = Toast.makeText(getParentActivity(), LocaleController.getString("TestToastNotification", R.string.TestToastNotification), Toast.LENGTH_LONG);
 
-                // The vertical side comes from toastBottom and the horizontal side from
-                // toastPosition: 0 left, 1 center, any other value right. For example, toastBottom
-                // true with position 2 gives BOTTOM | RIGHT.
-                int gravity = AppSettings.toastBottom ? Gravity.BOTTOM : Gravity.TOP;
-                int gravityPosition;
-                if (AppSettings.toastPosition == 0) {
-                    gravityPosition = Gravity.LEFT;
-                } else if (AppSettings.toastPosition == 1) {
-                    gravityPosition = Gravity.CENTER;
-                } else {
-                    gravityPosition = Gravity.RIGHT;
-                }
-                // The y offset is the margin setting converted from dp to pixels. With BOTTOM
-                // gravity it is measured up from the bottom edge; with TOP it is measured down
-                // from the top edge.
-                toast.setGravity(gravity | gravityPosition, 0, AndroidUtilities.dp(AppSettings.toastMargin));
-
-                ViewGroup toastView = (ViewGroup) toast.getView();
-                // The default background is cleared and later replaced by a rounded shape in the
-                // chosen background color, with 1 dp side padding.
-                toastView.setBackgroundColor(Color.TRANSPARENT);
-                toastView.setPadding(AndroidUtilities.dp(1), 0, AndroidUtilities.dp(1), 0);
-                // Only the first child is styled, and only when it is a TextView. Otherwise the
-                // text keeps its default size and color while the background still changes.
-                View child = toastView.getChildAt(0);
-
-                if (child instanceof TextView) {
-                    TextView textView = (TextView) child;
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppSettings.toastSize);
-                    textView.setTextColor(AppSettings.toastTextColor);
-                    textView.setPadding(AndroidUtilities.dp(1), 0, AndroidUtilities.dp(1), 0);
-                }
-                GradientDrawable shape = new GradientDrawable();
-                shape.setCornerRadius(AndroidUtilities.dp(8));
-                shape.setColor(AppSettings.toastBackgroundColor);
-                toastView.setBackgroundDrawable(shape);
+            // The vertical side comes from toastBottom and the horizontal side from
+            // toastPosition: 0 left, 1 center, any other value right. For example, toastBottom
+            // true with position 2 gives BOTTOM | RIGHT.
+            int gravity = AppSettings.toastBottom ? Gravity.BOTTOM : Gravity.TOP;
+            int gravityPosition;
+            if (AppSettings.toastPosition == 0) {
+                gravityPosition = Gravity.LEFT;
+            } else if (AppSettings.toastPosition == 1) {
+                gravityPosition = Gravity.CENTER;
+            } else {
+                gravityPosition = Gravity.RIGHT;
             }
-            toast.show();
-        };
-        showRunnable.run();
+            // The y offset is the margin setting converted from dp to pixels. With BOTTOM
+            // gravity it is measured up from the bottom edge; with TOP it is measured down
+            // from the top edge.
+            toast.setGravity(gravity | gravityPosition, 0, AndroidUtilities.dp(AppSettings.toastMargin));
+
+            ViewGroup toastView = (ViewGroup) toast.getView();
+            // The default background is cleared and later replaced by a rounded shape in the
+            // chosen background color, with 1 dp side padding.
+            toastView.setBackgroundColor(Color.TRANSPARENT);
+            toastView.setPadding(AndroidUtilities.dp(1), 0, AndroidUtilities.dp(1), 0);
+            // Only the first child is styled, and only when it is a TextView. Otherwise the
+            // text keeps its default size and color while the background still changes.
+            View child = toastView.getChildAt(0);
+
+            if (child instanceof TextView) {
+                TextView textView = (TextView) child;
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppSettings.toastSize);
+                textView.setTextColor(AppSettings.toastTextColor);
+                textView.setPadding(AndroidUtilities.dp(1), 0, AndroidUtilities.dp(1), 0);
+            }
+            GradientDrawable shape = new GradientDrawable();
+            shape.setCornerRadius(AndroidUtilities.dp(8));
+            shape.setColor(AppSettings.toastBackgroundColor);
+            toastView.setBackgroundDrawable(shape);
+        }
+        toast.show();
     }
 
     /**
