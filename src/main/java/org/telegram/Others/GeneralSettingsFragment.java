@@ -191,7 +191,7 @@ public class GeneralSettingsFragment extends BaseFragment {
         listView.setAdapter(adapter);
         listView.setItemAnimator(null);
         listView.setLayoutAnimation(null);
-        frameLayout.addView(listView, LayoutHelper.createFrame(-1, -1, Gravity.TOP | Gravity.LEFT));
+        frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP | Gravity.LEFT));
 
 
         View shadowView = new View(context);
@@ -199,7 +199,7 @@ public class GeneralSettingsFragment extends BaseFragment {
         // The bottom margin lifts the shadow 48dp and this translation moves it back down 48dp, so
         // it ends flush with the bottom of the frame.
         shadowView.setTranslationY(AndroidUtilities.dp(48));
-        frameLayout.addView(shadowView, LayoutHelper.createFrame(-1, 3, Gravity.BOTTOM | Gravity.LEFT, 0, 0, 0, 48));
+        frameLayout.addView(shadowView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 3, Gravity.BOTTOM | Gravity.LEFT, 0, 0, 0, 48));
 
         // Clicks are matched against the row fields. A field holding -1 never matches a real
         // position.
@@ -233,12 +233,12 @@ public class GeneralSettingsFragment extends BaseFragment {
 
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                FrameLayout frameLayout1 = new FrameLayout(context);
-                linearLayout.addView(frameLayout1);
+                FrameLayout headerLayout = new FrameLayout(context);
+                linearLayout.addView(headerLayout);
                 HeaderCell headerCell = new HeaderCell(context, "dialogTextBlue2", 23, 15, false);
                 headerCell.setHeight(47);
                 headerCell.setText(LocaleController.getString("AnimationType", R.string.AnimationType));
-                frameLayout1.addView(headerCell);
+                headerLayout.addView(headerCell);
 
                 for (int a = 0; a < arrayList.size(); a++) {
                     RadioColorCell cell = new RadioColorCell(context);
@@ -257,8 +257,7 @@ public class GeneralSettingsFragment extends BaseFragment {
                     });
                 }
                 builder.setCustomView(linearLayout);
-                BottomSheet dialog = builder.create();
-                showDialog(dialog);
+                showDialog(builder.create());
 
             } else if (position == actionBarShadowRow) {
 
@@ -317,12 +316,12 @@ public class GeneralSettingsFragment extends BaseFragment {
 
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                FrameLayout frameLayout1 = new FrameLayout(context);
-                linearLayout.addView(frameLayout1);
+                FrameLayout headerLayout = new FrameLayout(context);
+                linearLayout.addView(headerLayout);
                 HeaderCell headerCell = new HeaderCell(context, "dialogTextBlue2", 23, 15, false);
                 headerCell.setHeight(47);
                 headerCell.setText(LocaleController.getString("ScreenLayout", R.string.ScreenLayout));
-                frameLayout1.addView(headerCell);
+                headerLayout.addView(headerCell);
 
                 for (int a = 0; a < arrayList.size(); a++) {
                     RadioColorCell cell = new RadioColorCell(context);
@@ -358,8 +357,7 @@ public class GeneralSettingsFragment extends BaseFragment {
                 }
 
                 builder.setCustomView(linearLayout);
-                BottomSheet dialog = builder.create();
-                showDialog(dialog);
+                showDialog(builder.create());
 
 
             }
