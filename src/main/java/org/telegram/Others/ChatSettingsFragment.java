@@ -38,8 +38,8 @@ public class ChatSettingsFragment extends BaseFragment {
 	private LinearLayoutManager layoutManager;
 
 	private int rowCount;
+	private int topDividerRow;
 	private int lockChatRow;
-	private int lockChatRowIndex;
 	private int chatBackgroundRow;
 	private int dividerRow;
 
@@ -80,10 +80,10 @@ public class ChatSettingsFragment extends BaseFragment {
 		listView.setAdapter(adapter);
 		listView.setItemAnimator(null);
 		listView.setLayoutAnimation(null);
-		frameLayout.addView(listView, LayoutHelper.createFrame(-1, -1, Gravity.TOP | Gravity.LEFT));
+		frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP | Gravity.LEFT));
 		// Position 1 opens the lock options. The background row presents nw0 with argument 0.
 		listView.setOnItemClickListener((view, position) -> {
-			if (position == lockChatRowIndex) {
+			if (position == lockChatRow) {
 				showLockChatOptions(context);
 			} else if (position == chatBackgroundRow) {
 				presentFragment(new nw0(0));
@@ -103,7 +103,7 @@ public class ChatSettingsFragment extends BaseFragment {
 		@Override
 		public boolean isEnabled(RecyclerView.ViewHolder holder) {
 			int position = holder.getAdapterPosition();
-			return position == lockChatRowIndex || position == chatBackgroundRow;
+			return position == lockChatRow || position == chatBackgroundRow;
 		}
 
 		@Override
@@ -112,14 +112,12 @@ public class ChatSettingsFragment extends BaseFragment {
 		}
 
 		@Override
-		public int getItemViewType(int i) {
-			// Despite its name, lockChatRow is the top divider. The lock toggle is
-			// lockChatRowIndex.
-			if (i == lockChatRow || i == dividerRow) {
+		public int getItemViewType(int position) {
+			if (position == topDividerRow || position == dividerRow) {
 				return 3;
-			} else if (i == lockChatRowIndex) {
+			} else if (position == lockChatRow) {
 				return 1;
-			} else if (i == chatBackgroundRow) {
+			} else if (position == chatBackgroundRow) {
 				return 2;
 			} else {
 				// The four current rows map only to types 1 to 3.
@@ -128,9 +126,9 @@ public class ChatSettingsFragment extends BaseFragment {
 		}
 
 		@NonNull
-		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 			View view = null;
-			switch (i) {
+			switch (viewType) {
 				case 1:
 					view = new TextCheckCell(context);
 					view.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
@@ -148,18 +146,18 @@ public class ChatSettingsFragment extends BaseFragment {
 					break;
 			}
 
-			view.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+			view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
 
 			return new RecyclerListView.Holder(view);
 		}
 
 		@Override
-		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 			// Matched by adapter position; the lock and background rows sit at positions 1 and 2
 			switch (viewHolder.getAdapterPosition()) {
 				case 1: {
 					TextCheckCell textCell = (TextCheckCell) viewHolder.itemView;
-					if (i == lockChatRowIndex) {
+					if (position == lockChatRow) {
 						// The toggle shows the stored hidden-chats lock.
 						textCell.setTextAndValueAndCheck(LocaleController.getString("LockChat", R.string.LockChat), LocaleController.getString("LockChatDesc", R.string.LockChatDesc), AppSettings.hiddenChatsLocked, true, true);
 					}
@@ -167,7 +165,7 @@ public class ChatSettingsFragment extends BaseFragment {
 				}
 				case 2: {
 					TextSettingsCell textCell = (TextSettingsCell) viewHolder.itemView;
-					if (i == chatBackgroundRow) {
+					if (position == chatBackgroundRow) {
 						// The value column shows the literal "Default".
 						textCell.setTextAndValue(LocaleController.getString("ChatBackground", R.string.ChatBackground), "Default", false);
 					}
@@ -186,8 +184,8 @@ public class ChatSettingsFragment extends BaseFragment {
 	 */
 	private void updateRowPositions() {
 		rowCount = 0;
+		topDividerRow = rowCount++;
 		lockChatRow = rowCount++;
-		lockChatRowIndex = rowCount++;
 		chatBackgroundRow = rowCount++;
 		dividerRow = rowCount++;
 	}
@@ -206,7 +204,7 @@ public class ChatSettingsFragment extends BaseFragment {
 
 	private void showLockChatOptions(Context context) {
 		AppSettings.toggleHiddenChatsLocked();
-		adapter.notifyItemChanged(lockChatRowIndex);
+		adapter.notifyItemChanged(lockChatRow);
 	}
 
 	// Puts the lock back to its default, on.
@@ -218,7 +216,7 @@ public class ChatSettingsFragment extends BaseFragment {
 			if (!AppSettings.hiddenChatsLocked) {
 				AppSettings.toggleHiddenChatsLocked();
 			}
-			adapter.notifyItemChanged(lockChatRowIndex);
+			adapter.notifyItemChanged(lockChatRow);
 		});
 		builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), (dialog, which) -> dialog.dismiss());
 		builder.show();
