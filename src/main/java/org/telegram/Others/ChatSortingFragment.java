@@ -92,7 +92,7 @@ public class ChatSortingFragment extends BaseFragment {
         ((DefaultItemAnimator) listView.getItemAnimator()).setDelayAnimations(false);
         listView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         listView.setVerticalScrollBarEnabled(false);
-        frameLayout.addView(listView, LayoutHelper.createFrame(-1, -1.0f));
+        frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         adapter = new ChatSortingAdapter(context);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((view, position) -> {
@@ -250,14 +250,12 @@ public class ChatSortingFragment extends BaseFragment {
             View view;
             switch (viewType) {
                 case 0:
-                    TextCheckCell3 textCheckCell3 = new TextCheckCell3(context);
-                    textCheckCell3.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
-                    view = textCheckCell3;
+                    view = new TextCheckCell3(context);
+                    view.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
                     break;
                 case 1:
-                    ChatSortingCell cell3 = new ChatSortingCell(context);
-                    cell3.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
-                    view = cell3;
+                    view = new ChatSortingCell(context);
+                    view.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
                     break;
                 default:
                     view = new ShadowSectionCell(context);
