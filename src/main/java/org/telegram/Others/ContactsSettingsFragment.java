@@ -125,14 +125,14 @@ public class ContactsSettingsFragment extends BaseFragment {
 		listView.setAdapter(adapter);
 		listView.setItemAnimator(null);
 		listView.setLayoutAnimation(null);
-		frameLayout.addView(listView, LayoutHelper.createFrame(-1, -1, Gravity.TOP | Gravity.LEFT));
+		frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP | Gravity.LEFT));
 
-		View view2 = new View(context);
-		view2.setBackgroundResource(R.drawable.header_shadow_reverse);
+		View shadowView = new View(context);
+		shadowView.setBackgroundResource(R.drawable.header_shadow_reverse);
 		// The 48 dp bottom margin and the 48 dp downward translation cancel out, so the 3 dp
 		// shadow sits on the bottom edge.
-		view2.setTranslationY(AndroidUtilities.dp(48));
-		frameLayout.addView(view2, LayoutHelper.createFrame(-1, 3, Gravity.BOTTOM | Gravity.LEFT, 0, 0, 0, 48));
+		shadowView.setTranslationY(AndroidUtilities.dp(48));
+		frameLayout.addView(shadowView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 3, Gravity.BOTTOM | Gravity.LEFT, 0, 0, 0, 48));
 
 		listView.setOnItemClickListener((view, position) -> {
 			// The setting is toggled first and the visible cell is then updated in place, which
@@ -175,16 +175,16 @@ public class ContactsSettingsFragment extends BaseFragment {
 				headerCell.setText(LocaleController.getString("TouchOnContactAvatar", R.string.TouchOnContactAvatar));
 				headerLayout.addView(headerCell);
 				for (int a = 0; a < items.size(); a++) {
-					RadioColorCell cell2 = new RadioColorCell(context);
-					cell2.setPadding(AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4), 0);
+					RadioColorCell cell = new RadioColorCell(context);
+					cell.setPadding(AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4), 0);
 					// The tag holds the list index, not the stored value. keys.get(index) maps it
 					// back, so index 1 stores 2.
-					cell2.setTag(a);
-					cell2.setCheckColor(Theme.getColor("radioBackground"), Theme.getColor("dialogRadioBackgroundChecked"));
+					cell.setTag(a);
+					cell.setCheckColor(Theme.getColor("radioBackground"), Theme.getColor("dialogRadioBackgroundChecked"));
 					// A radio is checked when the stored action equals that item's key.
-					cell2.setTextAndValue(items.get(a), AppSettings.contactAvatarAction == keys.get(a));
-					linearLayout.addView(cell2);
-					cell2.setOnClickListener(v -> {
+					cell.setTextAndValue(items.get(a), AppSettings.contactAvatarAction == keys.get(a));
+					linearLayout.addView(cell);
+					cell.setOnClickListener(v -> {
 						Integer which = (Integer) v.getTag();
 						AppSettings.setContactAvatarAction(keys.get(which));
 						// The avatar row's summary is rebound 500 ms later, while the sheet is
@@ -255,12 +255,12 @@ public class ContactsSettingsFragment extends BaseFragment {
 		}
 
 		@Override
-		public int getItemViewType(int i) {
-			if (i == settingsHeaderRow) {
+		public int getItemViewType(int position) {
+			if (position == settingsHeaderRow) {
 				return 1;
-			} else if (i == mutualContactsRow || i == onlineContactsRow) {
+			} else if (position == mutualContactsRow || position == onlineContactsRow) {
 				return 2;
-			} else if (i == avatarRow || i == deleteRow) {
+			} else if (position == avatarRow || position == deleteRow) {
 				return 3;
 			} else {
 				// With the five current rows, every position maps to types 1 to 3.
@@ -269,9 +269,9 @@ public class ContactsSettingsFragment extends BaseFragment {
 		}
 
 		@NonNull
-		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 			View view = null;
-			switch (i) {
+			switch (viewType) {
 				case 1:
 					view = new HeaderCell(context);
 					view.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
@@ -287,26 +287,26 @@ public class ContactsSettingsFragment extends BaseFragment {
 			}
 
 			// Full width, height wraps the content.
-			view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+			view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 
 			return new RecyclerListView.Holder(view);
 		}
 
 		@Override
-		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 			switch (viewHolder.getItemViewType()) {
 				case 1: {
 					HeaderCell textCell = (HeaderCell) viewHolder.itemView;
-					if (i == settingsHeaderRow) {
+					if (position == settingsHeaderRow) {
 						textCell.setText(LocaleController.getString("Settings", R.string.Settings));
 					}
 					break;
 				}
 				case 2: {
 					TextCheckCell textCell = (TextCheckCell) viewHolder.itemView;
-					if (i == mutualContactsRow) {
+					if (position == mutualContactsRow) {
 						textCell.setTextAndValueAndCheck(LocaleController.getString("SeparateMutualContacts", R.string.SeparateMutualContacts), LocaleController.getString("SeparateMutualContactsDesc", R.string.SeparateMutualContactsDesc), AppSettings.separateMutualContacts, true, true);
-					} else if (i == onlineContactsRow) {
+					} else if (position == onlineContactsRow) {
 						textCell.setTextAndCheck(
 								LocaleController.getString("ShowOnlineContacts", R.string.ShowOnlineContacts),
 								AppSettings.showOnlineContacts,
@@ -316,7 +316,7 @@ public class ContactsSettingsFragment extends BaseFragment {
 				}
 				case 3: {
 					TextSettingsCell textCell = (TextSettingsCell) viewHolder.itemView;
-					if (i == avatarRow) {
+					if (position == avatarRow) {
 						String string = "Disable";
 						int id = R.string.Disable;
 						// Stored 0 shows Disable and 2 shows OpenProfile. Any other value,
@@ -338,7 +338,7 @@ public class ContactsSettingsFragment extends BaseFragment {
 						}
 						String opClick = LocaleController.getString(string, id);
 						textCell.setTextAndValue(LocaleController.getString("TouchOnContactAvatar", R.string.TouchOnContactAvatar), opClick, true);
-					} else if (i == deleteRow) {
+					} else if (position == deleteRow) {
 						textCell.setText(LocaleController.getString("SyncContactsDelete", R.string.SyncContactsDelete), true);
 					}
 					break;
