@@ -102,12 +102,10 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
             }
             long dialogId = 0;
 
-            RecyclerView.Adapter adapter = favoritesList.getAdapter();
-
             // Only items from this fragment's own adapter are resolved. Otherwise dialogId stays 0
             // and the click is ignored.
-            if (adapter == this.adapter) {
-                TLRPC.Dialog item = this.adapter.getItem(position);
+            if (favoritesList.getAdapter() == adapter) {
+                TLRPC.Dialog item = adapter.getItem(position);
                 if (item == null) {
                     return;
                 }
@@ -158,9 +156,8 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
                 // changed since the long press. getItem then returns null for an index past the
                 // end.
                 long dialogId = 0;
-                RecyclerView.Adapter adapter = favoritesList.getAdapter();
-                if (adapter == this.adapter) {
-                    TLRPC.Dialog item = this.adapter.getItem(position);
+                if (favoritesList.getAdapter() == adapter) {
+                    TLRPC.Dialog item = adapter.getItem(position);
                     if (item == null) {
                         return;
                     }
@@ -174,7 +171,7 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
                 // The dialog is removed from both FavoritesManager and the per-account
                 // favoriteDialogs list, so the two stay in step.
                 FavoritesManager.getInstance().removeFavorite(dialogId);
-                this.adapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 TLRPC.Dialog dialog = MessagesController.getInstance(currentAccount).dialogs_dict.get(dialogId);
                 DialogsManager.getInstance(currentAccount).favoriteDialogs.remove(dialog);
                 dialogInterface.cancel();
@@ -185,8 +182,7 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
 
             });
             builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), (dialogInterface, i) -> dialogInterface.cancel());
-            AlertDialog alertDialog = builder.create();
-            alertDialog.show();
+            builder.create().show();
 
             return false;
         });
@@ -230,10 +226,10 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             DialogCell cell = (DialogCell) holder.itemView;
-            cell.showDivider = i != getItemCount() - 1;
-            cell.setDialog(getItem(i), i, 12);
+            cell.showDivider = position != getItemCount() - 1;
+            cell.setDialog(getItem(position), position, 12);
         }
 
         @NonNull
