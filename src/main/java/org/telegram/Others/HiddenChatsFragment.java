@@ -106,14 +106,14 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
         emptyView.setShowAtCenter(true);
         emptyView.setText(LocaleController.getString("HiddenChatDesc", R.string.HiddenChatDesc));
         emptyView.showTextView();
-        frameLayout.addView(emptyView, LayoutHelper.createFrame(-1, -1.0f));
+        frameLayout.addView(emptyView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         listView = new RecyclerListView(context);
         listView.setEmptyView(emptyView);
         listView.setVerticalScrollBarEnabled(false);
         listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         listView.setAdapter(adapter);
-        frameLayout.addView(listView, LayoutHelper.createFrame(-1, -1.0f));
+        frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         listView.setOnItemClickListener(new RecyclerListView.OnItemClickListener() {
             @Override
@@ -199,8 +199,8 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
                         // in-memory hidden list, looked up by the same id in dialogs_dict.
                         HiddenChatsManager.getInstance().removeDialog(dialog_id);
                         adapter.notifyDataSetChanged();
-                        TLRPC.Dialog dialog2 = MessagesController.getInstance(currentAccount).dialogs_dict.get(dialog_id);
-                        DialogsManager.getInstance(currentAccount).hiddenDialogs.remove(dialog2);
+                        TLRPC.Dialog hiddenDialog = MessagesController.getInstance(currentAccount).dialogs_dict.get(dialog_id);
+                        DialogsManager.getInstance(currentAccount).hiddenDialogs.remove(hiddenDialog);
 
                         dialog.cancel();
                         getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload);
@@ -212,8 +212,7 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
                         dialog.cancel();
                     }
                 });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                builder.create().show();
                 return false;
             }
         });
@@ -276,8 +275,7 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
         @Override
         @NonNull
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = new DialogCell(context, false, true);
-            return new RecyclerListView.Holder(view);
+            return new RecyclerListView.Holder(new DialogCell(context, false, true));
         }
 
     }
