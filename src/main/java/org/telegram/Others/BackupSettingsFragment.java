@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,8 +121,8 @@ public class BackupSettingsFragment extends BaseFragment {
         adapter = new BackupAdapter(context);
 
         fragmentView = new FrameLayout(context);
-        ((FrameLayout) fragmentView).setBackgroundColor(Theme.getColor("windowBackgroundGray"));
-        FrameLayout v = (FrameLayout) fragmentView;
+        fragmentView.setBackgroundColor(Theme.getColor("windowBackgroundGray"));
+        FrameLayout frameLayout = (FrameLayout) fragmentView;
 
         listView = new RecyclerListView(context);
 
@@ -140,7 +141,7 @@ public class BackupSettingsFragment extends BaseFragment {
         listView.setAdapter(adapter);
         listView.setItemAnimator(null);
         listView.setLayoutAnimation(null);
-        v.addView(listView, LayoutHelper.createFrame(-1, -1, Gravity.TOP | Gravity.LEFT));
+        frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP | Gravity.LEFT));
         // Positions other than the three action rows (header, descriptions, dividers) are ignored.
         listView.setOnItemClickListener((view, position) -> {
             if (position == saveSettingsRow) {
@@ -148,31 +149,28 @@ public class BackupSettingsFragment extends BaseFragment {
                 alertDialogBuilder.setTitle(LocaleController.getString("SaveSettings", R.string.SaveSettings));
 
                 FrameLayout container = new FrameLayout(context);
-                EditTextBoldCursor cursor = new EditTextBoldCursor(context);
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 20dp.
-                cursor.setTextSize(1, 20);
-                cursor.setTextColor(Theme.getColor("windowBackgroundWhiteBlackText"));
-                cursor.setBackgroundDrawable(Theme.createEditTextDrawable(context, false));
-                cursor.setMaxLines(1);
-                cursor.setLines(1);
-                cursor.setHint(LocaleController.getString("EnterName", R.string.EnterName));
-                cursor.setGravity(Gravity.CENTER_HORIZONTAL);
-                cursor.setSingleLine(true);
-                // -1 and -2 are match-parent width and wrap-content height. The field is centred
-                // with 40 margins on both sides and 8 on top.
-                container.addView(cursor, LayoutHelper.createFrame(-1, -2, Gravity.CENTER_HORIZONTAL, 40, 8, 40, 0));
+                EditTextBoldCursor nameField = new EditTextBoldCursor(context);
+                nameField.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+                nameField.setTextColor(Theme.getColor("windowBackgroundWhiteBlackText"));
+                nameField.setBackgroundDrawable(Theme.createEditTextDrawable(context, false));
+                nameField.setMaxLines(1);
+                nameField.setLines(1);
+                nameField.setHint(LocaleController.getString("EnterName", R.string.EnterName));
+                nameField.setGravity(Gravity.CENTER_HORIZONTAL);
+                nameField.setSingleLine(true);
+                // The field is centred with 40 margins on both sides and 8 on top.
+                container.addView(nameField, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL, 40, 8, 40, 0));
                 alertDialogBuilder.setView(container);
 
                 // The listener receives the field itself rather than its text, which is still
                 // empty while the dialog is being built. Cancel has no listener and only
                 // dismisses.
-                alertDialogBuilder.setPositiveButton(LocaleController.getString("OK", R.string.OK), new SaveSettingsClickListener(this, cursor));
+                alertDialogBuilder.setPositiveButton(LocaleController.getString("OK", R.string.OK), new SaveSettingsClickListener(this, nameField));
                 alertDialogBuilder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), null);
 
                 showDialog(alertDialogBuilder.create());
             } else if (position == restoreSettingsRow) {
-                FileSelectFragment fragment;
-                fragment = new FileSelectFragment(false);
+                FileSelectFragment fragment = new FileSelectFragment(false);
                 // The picker accepts .xml and .db, the two extensions RestoreRunnable handles.
                 fragment.fileExtension = ".xml";
                 fragment.additionalExtensions = new String[]{".db"};
@@ -208,12 +206,12 @@ public class BackupSettingsFragment extends BaseFragment {
     }
 
     /**
-     * npath is the chosen .xml or favorites.db. A favorites.db beside an xml is offered next, e.g.
+     * path is the chosen .xml or favorites.db. A favorites.db beside an xml is offered next, e.g.
      * /sdcard/x/config.xml leads to /sdcard/x/favorites.db. When the chosen file is favorites.db
      * itself, no further file is looked for, so the chain ends there.
      */
-    final void showRestoreDialog(String npath) {
-        File xml = new File(npath);
+    final void showRestoreDialog(String path) {
+        File xml = new File(path);
         String favoritesPath = xml.getParentFile().toString() + "/favorites.db";
         File db = xml.getName().contains("favorites.db") ? null : new File(favoritesPath);
         // Existence is checked now, when the dialog is built, not when OK is pressed.
@@ -222,7 +220,7 @@ public class BackupSettingsFragment extends BaseFragment {
         builder.setTitle(LocaleController.getString("RestoreSettings", R.string.RestoreSettings));
         String xmlFileName = xml.getName();
         builder.setMessage(xml.getName());
-        builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), new RestoreClickListener(this, xmlFileName, npath, dbExists, favoritesPath));
+        builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), new RestoreClickListener(this, xmlFileName, path, dbExists, favoritesPath));
         builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), null);
         showDialog(builder.create());
     }
