@@ -122,15 +122,15 @@ public class TranslatorFragment extends BaseFragment {
             }
 
 
-            private String fetch(String obj) throws IOException, JSONException {
-                URL url = new URL(obj);
-                HttpURLConnection httpClient = (HttpURLConnection) url.openConnection();
-                httpClient.setRequestProperty("User-Agent", "Mozilla/5.0");
+            private String fetch(String address) throws IOException, JSONException {
+                URL url = new URL(address);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestProperty("User-Agent", "Mozilla/5.0");
 
                 // use BufferedReader for reading the character stream from any connected resource;
                 // the reader is closed and the connection released also when reading fails
                 try (BufferedReader in = new BufferedReader(
-                        new InputStreamReader(httpClient.getInputStream(), "UTF-8"))) {
+                        new InputStreamReader(connection.getInputStream(), "UTF-8"))) {
                     // having a BufferedReader allows us to read the data line-by-line
                     String inputLine;
                     StringBuffer response = new StringBuffer();
@@ -141,7 +141,7 @@ public class TranslatorFragment extends BaseFragment {
                     }
                     return parseResponse(response.toString());
                 } finally {
-                    httpClient.disconnect();
+                    connection.disconnect();
                 }
             }
 
