@@ -87,12 +87,12 @@ public class VoiceChangerFragment extends BaseFragment {
         BottomSheet.Builder builder = new BottomSheet.Builder(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout fm = new FrameLayout(context);
-        layout.addView(fm);
+        FrameLayout headerLayout = new FrameLayout(context);
+        layout.addView(headerLayout);
         HeaderCell header = new HeaderCell(context, "dialogTextBlue2", 23, 15, false);
         header.setHeight(47);
         header.setText(LocaleController.getString("Modulation", R.string.Modulation));
-        fm.addView(header);
+        headerLayout.addView(header);
         NumberPicker picker = new NumberPicker(context);
         picker.setGravity(Gravity.CENTER_HORIZONTAL);
         picker.setMinValue(0);
@@ -107,8 +107,8 @@ public class VoiceChangerFragment extends BaseFragment {
         textView.setAllCaps(true);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setText(LocaleController.getString("Save", R.string.Save));
-        layout.addView(picker, LayoutHelper.createLinear(100, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
-        layout.addView(textView, LayoutHelper.createLinear(-1, -2, Gravity.BOTTOM, 0, 20, 0, 20));
+        layout.addView(picker, LayoutHelper.createLinear(100, LayoutHelper.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        layout.addView(textView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM, 0, 20, 0, 20));
         textView.setOnClickListener(v -> {
             AppSettings.setModulation(picker.getValue());
             // The modulation row is refreshed 500 ms later rather than right away.
@@ -129,12 +129,12 @@ public class VoiceChangerFragment extends BaseFragment {
         BottomSheet.Builder builder = new BottomSheet.Builder(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout fm = new FrameLayout(context);
-        layout.addView(fm);
+        FrameLayout headerLayout = new FrameLayout(context);
+        layout.addView(headerLayout);
         HeaderCell header = new HeaderCell(context, "dialogTextBlue2", 23, 15, false);
         header.setHeight(47);
         header.setText(LocaleController.getString("FasterOrSlower", R.string.FasterOrSlower));
-        fm.addView(header);
+        headerLayout.addView(header);
         // arrayList and sizeList are parallel lists. Each cell's tag is its index into both, and
         // the speed value stored for index a is sizeList.get(a), in the range 1 to 4.
         ArrayList<String> arrayList = new ArrayList<>();
@@ -159,7 +159,7 @@ public class VoiceChangerFragment extends BaseFragment {
             layout.addView(cell);
             cell.setOnClickListener(v -> {
                 Integer selected = (Integer) v.getTag();
-                AppSettings.setSpeed((int) sizeList.get(selected));
+                AppSettings.setSpeed(sizeList.get(selected));
                 // The speed row is refreshed 500 ms later, while the sheet is closed immediately
                 // through its dismiss runnable.
                 AndroidUtilities.runOnUIThread(() -> adapter.notifyItemChanged(speedRow), 500);
@@ -222,7 +222,7 @@ public class VoiceChangerFragment extends BaseFragment {
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        frameLayout.addView(recyclerView, LayoutHelper.createFrame(-1, -1.0f));
+        frameLayout.addView(recyclerView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         recyclerView.setOnItemClickListener(new RecyclerListView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
