@@ -56,10 +56,10 @@ public class ContactChangesActivity extends BaseFragment {
 
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
-                if (i == -1) {
+            public void onItemClick(int id) {
+                if (id == -1) {
                     finishFragment();
-                } else if (i == 101) {
+                } else if (id == 101) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle(LocaleController.getString("DeleteAllContactChanges", R.string.DeleteAllContactChanges));
                     builder.setMessage(LocaleController.getString("AreYouSure", R.string.AreYouSure));
@@ -76,7 +76,7 @@ public class ContactChangesActivity extends BaseFragment {
                     });
                     builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), (dialog, which) -> dialog.cancel());
                     alert.show();
-                } else if (i == 102){
+                } else if (id == 102){
                     presentFragment(new ContactsSettingsFragment());
                 }
             }
@@ -89,7 +89,7 @@ public class ContactChangesActivity extends BaseFragment {
         list.setEmptyView(list);
         list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         list.setVerticalScrollBarEnabled(false);
-        frameLayout.addView(list, LayoutHelper.createFrame(-1, -1.0f));
+        frameLayout.addView(list, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         adapter = new ContactChangesAdapter(context);
         list.setAdapter(adapter);
@@ -188,11 +188,11 @@ public class ContactChangesActivity extends BaseFragment {
             });
             // Falls back to "+" plus the phone number when there is no first name, and to an empty
             // name when there is neither.
-            String dash = change.user.firstName;
-            if (dash == null) {
-                dash = change.user.phone != null ? "+" + change.user.phone : "";
+            String name = change.user.firstName;
+            if (name == null) {
+                name = change.user.phone != null ? "+" + change.user.phone : "";
             }
-            cell.setName(dash);
+            cell.setName(name);
             String date = LocaleController.formatLocationUpdateDate(change.date);
             // The date is shown only when the user has a first name or a phone number.
             if (change.user.firstName != null) {
@@ -213,7 +213,7 @@ public class ContactChangesActivity extends BaseFragment {
         }
 
         @Override
-        public int getItemViewType(int i) {
+        public int getItemViewType(int position) {
             // One view type only; onBindViewHolder relies on every row being a ContactChangeCell.
             return 0;
 
