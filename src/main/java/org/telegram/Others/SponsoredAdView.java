@@ -35,7 +35,7 @@ public class SponsoredAdView extends LinearLayout {
 		this.setOrientation(VERTICAL);
 		adView = new UnifiedNativeAdView(context);
 		adView.setSelected(true);
-		addView(adView, LayoutHelper.createFrame(-1, -1, Gravity.TOP|Gravity.LEFT));
+		addView(adView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP|Gravity.LEFT));
 		// The whole ad view is registered as the call-to-action, so a tap anywhere on it counts as
 		// an ad click.
 		adView.setCallToActionView(adView);
@@ -53,14 +53,14 @@ public class SponsoredAdView extends LinearLayout {
 		titleView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
 		titleView.setTextSize(15);
 		titleView.setGravity(LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT);
-		adView.addView(titleView, LayoutHelper.createFrame(-2, -2, LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT, LocaleController.isRTL ? 70 : 80, 14, LocaleController.isRTL ? 80 : 70, 0));
+		adView.addView(titleView, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT, LocaleController.isRTL ? 70 : 80, 14, LocaleController.isRTL ? 80 : 70, 0));
 
 		bodyView = new TextView(context);
 		bodyView.setTextSize(13);
 		bodyView.setMaxLines(3);
 		bodyView.setGravity(LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT);
 		bodyView.setTextColor(Theme.getColor("windowBackgroundWhiteGrayText"));
-		adView.addView(bodyView, LayoutHelper.createFrame(-1, -2, LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT, LocaleController.isRTL ? 20 : 80, 40, LocaleController.isRTL ? 80 : 20, 0));
+		adView.addView(bodyView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT, LocaleController.isRTL ? 20 : 80, 40, LocaleController.isRTL ? 80 : 20, 0));
 
 		TextView sponsoredTextView = new TextView(context);
 		sponsoredTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmono.ttf"));
@@ -74,20 +74,20 @@ public class SponsoredAdView extends LinearLayout {
 		sponsoredTextView.setText("Sponsored");
 		// Bold is applied on top of the monospace typeface set above.
 		sponsoredTextView.setTypeface(sponsoredTextView.getTypeface(), Typeface.BOLD);
-		adView.addView(sponsoredTextView, LayoutHelper.createFrame(-2, -2, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, LocaleController.isRTL ? 14 : 0, 12, LocaleController.isRTL ? 0 : 14, 0));
+		adView.addView(sponsoredTextView, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, LocaleController.isRTL ? 14 : 0, 12, LocaleController.isRTL ? 0 : 14, 0));
 
 
 		View lineView = new View(context);
 		lineView.setBackgroundColor(Theme.dividerPaint.getColor());
 		// A 0.5 dp divider, inset 72 dp on the start side.
-		addView(lineView, LayoutHelper.createFrame(-1, 0.5f, Gravity.BOTTOM, LocaleController.isRTL ? 0 : 72, 0, LocaleController.isRTL ? 72 : 0, 0));
+		addView(lineView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 0.5f, Gravity.BOTTOM, LocaleController.isRTL ? 0 : 72, 0, LocaleController.isRTL ? 72 : 0, 0));
 	}
 
 	public void setAdd(UnifiedNativeAd ad) {
-		List<NativeAd.Image> imeges = ad.getImages();
+		List<NativeAd.Image> images = ad.getImages();
 		// An ad with no usable first image leaves whatever image the view already showed.
-		if (imeges.size() > 0) {
-			NativeAd.Image img = imeges.get(0);
+		if (images.size() > 0) {
+			NativeAd.Image img = images.get(0);
 			if (img != null && img.getDrawable() != null) imageView.setImageDrawable(img.getDrawable());
 		}
 
