@@ -3,7 +3,6 @@ package org.telegram.Others.language;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -32,16 +31,8 @@ public class LanguageDialogs {
         LinearLayout linearLayout = new LinearLayout(context);
 
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        AlertDialog.Builder finalBuilder = builder;
         builder.setView(linearLayout);
-        HashMap<String, String> langMap;
-        LanguageList instance = LanguageList.getInstance();
-
-        langMap = instance.languages;
-        Map<String,String> langMapUnSorted;
-        LanguageList instance1 = LanguageList.getInstance();
-
-        langMapUnSorted = instance1.languages;
+        Map<String,String> langMapUnSorted = LanguageList.getInstance().languages;
         // Copying into a TreeMap orders the rows by language code, not by display name, so the
         // list order does not depend on HashMap iteration.
         Map<String,String> languages = new TreeMap<>(langMapUnSorted);
@@ -64,12 +55,11 @@ public class LanguageDialogs {
                 if(onPress != null) onPress.run();
                 // The lambda reaches the dialog only through the builder's dismiss runnable, since
                 // the dialog is created after the loop.
-                finalBuilder.getDismissRunnable().run();
+                builder.getDismissRunnable().run();
             });
         }
 
-        AlertDialog dialog = builder.show();
-        return dialog;
+        return builder.show();
     }
     /**
      * Same layout as createLanguageDialog, but reads and writes AppSettings.localization instead
@@ -81,15 +71,8 @@ public class LanguageDialogs {
         LinearLayout linearLayout = new LinearLayout(context);
 
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        AlertDialog.Builder finalBuilder = builder;
-
         builder.setView(linearLayout);
-        HashMap<String, String> langMap;
-        LanguageList instance = LanguageList.getInstance();
-        langMap = instance.languages;
-        Map<String,String> langMapUnSorted;
-        LanguageList instance1 = LanguageList.getInstance();
-        langMapUnSorted = instance1.languages;
+        Map<String,String> langMapUnSorted = LanguageList.getInstance().languages;
         Map<String,String> languages = new TreeMap<>(langMapUnSorted);
         for (String key: languages.keySet() ) {
             LanguageOption locale = new LanguageOption();
@@ -106,12 +89,11 @@ public class LanguageDialogs {
                 AppSettings.setLocalization(locale.code);
 
                 if(onPress != null) onPress.run();
-                finalBuilder.getDismissRunnable().run();
+                builder.getDismissRunnable().run();
             });
         }
 
-        AlertDialog dialog = builder.show();
-        return dialog;
+        return builder.show();
     }
 
     /**
